@@ -1,0 +1,27 @@
+package ralvirix;
+
+import javax.swing.SwingUtilities;
+
+class DelayedPrintThread
+extends Thread
+{
+    final private PrintPreviewDialog preview;
+
+    DelayedPrintThread(PrintPreviewDialog preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(100L);
+        }
+        catch (Exception exception) {
+        }
+        SwingUtilities.invokeLater(new DelayedPrintRunnable(this));
+    }
+
+    static PrintPreviewDialog getOwner(DelayedPrintThread delayedPrintThread) {
+        return delayedPrintThread.preview;
+    }
+}

@@ -1,0 +1,236 @@
+package ralvirix;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.PrinterJob;
+
+import javax.jnlp.PrintService;
+import javax.jnlp.ServiceManager;
+import javax.jnlp.UnavailableServiceException;
+
+public class J2PrinterWebStart extends J2Printer {
+  private static PrintService printService;
+  private PrintServiceThread printThread;
+
+  
+  public J2PrinterWebStart() {
+    this("");
+  }
+  
+  public J2PrinterWebStart(String name) {
+    super(name, true);
+    printService = lookupPrintService();
+    if ( printService != null ) {
+      PageFormat fmt = printService.getDefaultPage();
+      double w = fmt.getWidth();
+      double h = fmt.getHeight();
+      setPaperSize(w, h);
+      int nor = fmt.getOrientation();
+      setOrientation(nor);
+      PageSetup.initPaperFromJob((PrinterJob) null);
+    }
+  }
+
+  private PrintService lookupPrintService() {
+    if ( printService != null )
+      return(printService);
+    try {
+      printService = (PrintService)ServiceManager.lookup(strings[1]);
+    }
+    catch (UnavailableServiceException ex) {
+      printService = null;
+      String msg = new StringBuilder(strings[0]).append(ex).toString();
+      if ( debug ) {
+	System.err.println(msg);
+      }
+      setException(ex);
+    }
+    PrintService serv = printService;
+    return(serv);
+  }
+  
+  @Override
+  PageFormat runPageSetupDialog(J2Pageable pager) {
+    PrintService ps = lookupPrintService();
+    PageFormat origPg;
+    if ( pager != null ) {
+      origPg = pager.getPageFormat();
+    } else {
+      origPg = PageSetup.defaultInstance.createPageFormat();
+    }
+    PageFormat rv = ps.showPageFormatDialog(origPg);
+    if ( pager == null ) {
+      PageSetup.defaultInstance.readPageFormat(rv);
+      if ( J2Pageable.debugMode != 0 ) {
+	pager.setPageFormat(rv);
+      }
+    } else {
+      pager.setPageFormat(rv);
+    }
+    return(rv);
+  }
+  
+  @Override
+  void printSameThread() {
+    Point p = getLocation();
+    try {
+      Dimension ds = Toolkit.getDefaultToolkit().getScreenSize();
+      int vx = (ds.width - 1);
+      int vy = (ds.height - 1);
+      setLocation(vx, vy);
+    }
+    catch (Exception ex) {
+    }
+    PrintService ps = lookupPrintService();
+    Pageable pager = getPageable();
+    PageTrackingPageable tracker = new PageTrackingPageable(this, pager);
+    int numberOfPages = tracker.getNumberOfPages();
+    if (numberOfPages != 0) {
+      Object locker = PageSetup.lock;
+      synchronized (locker) {
+	ps.print(tracker);
+      }
+      setLocation(p);
+      repaint();
+      setPrintingUnderway(false);
+      setPageBeingPrinted(0);
+    }
+  }
+  
+  @Override
+  public void cancelPrinting() {
+    PrintServiceThread pt = printThread;
+    if (pt != null) {
+      pt.stop();
+      printThread = null;
+    }
+  }
+    
+  // prints on a separate thread
+  @Override
+  void printSeparateThread() {
+    Point p = getLocation();
+    try {
+      Dimension ds = Toolkit.getDefaultToolkit().getScreenSize();
+      int vx = (ds.width - 1);
+      int vy = (ds.height - 1);
+      setLocation(vx, vy);
+    }
+    catch (Exception ex) {
+    }
+    try {
+      PrintServiceThread pt = new PrintServiceThread(this, this);
+      printThread = pt;
+      pt.start();
+    }
+    catch (Exception ex) {
+      if ( debug ) {
+	String msg = new StringBuilder(strings[2]).append(ex).toString();
+	System.err.println(msg);
+      }
+      ex.printStackTrace();
+    }
+    setLocation(p);
+    repaint();
+  }
+  
+  @Override
+  public void setPrinterJob(PrinterJob job) {
+  }
+  
+  @Override
+  public synchronized PrinterJob getPrinterJob() {
+    PrinterJob rv = null;
+    return(rv);
+  }
+  
+  @Override
+  public void setPrintJobName(String name) {
+  }
+
+  @Override
+  public synchronized String getPrintJobName() {
+    String rv = null;
+    return(rv);
+  }
+  
+  @Override
+  public void setNumberOfCopies(int num) {
+  }
+  
+  @Override
+  public synchronized int getNumberOfCopies() {
+    int rv = 1;
+    return(rv);
+  }
+  
+  @Override
+  public void setPrintDialogUsed(boolean used) {
+  }
+  
+  @Override
+  public synchronized boolean isPrintDialogUsed() {
+    boolean rv = true;
+    return(rv);
+  }
+  
+  static PrintService getPrintService(J2PrinterWebStart printer) {
+    PrintService ps = printer.lookupPrintService();
+    return(ps);
+  }
+  
+  static PrintServiceThread setPrintThread(J2PrinterWebStart printer, PrintServiceThread t) {
+    printer.printThread = t;
+    return(t);
+  }
+
+  // single-character strings get an extra XOR before decoding
+  private static char[] xorChars(String str) {
+    char[] rv = str.toCharArray();
+    if (rv.length < 2) {
+      rv[0] ^= '[';
+    }
+    return(rv);
+  }
+
+  // XORs each character with a key that repeats every five positions
+  private static String xorDecode(char[] cary) {
+    int len = cary.length;
+    for (int i = 0; len > i; i++) {
+      int keyi = (i % 5);
+      int key;
+      switch (keyi) {
+      case 0:
+	key = 'a';
+	break;
+      case 1:
+	key = 'l';
+	break;
+      case 2:
+	key = '9';
+	break;
+      case 3:
+	key = 'A';
+	break;
+      default:
+	key = '[';
+	break;
+      }
+      char ch = cary[i];
+      char ch2 = (char)(ch ^ key);
+      cary[i] = ch2;
+    }
+    String rv = new String(cary).intern();
+    return(rv);
+  }
+
+  private static String strings[] = {
+    xorDecode(xorChars("")),
+    xorDecode(xorChars("")),
+    xorDecode(xorChars("")),
+  };
+  
+}

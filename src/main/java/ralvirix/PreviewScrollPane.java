@@ -1,0 +1,41 @@
+package ralvirix;
+
+import java.awt.Dimension;
+
+import javax.swing.JScrollPane;
+
+class PreviewScrollPane
+extends JScrollPane
+{
+    Dimension cachedSize;
+    final private PrintPreviewDialog preview;
+
+    private PreviewScrollPane(PrintPreviewDialog preview) {
+        this.preview = preview;
+        this.cachedSize = null;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension result;
+        if (this.cachedSize == null) {
+            this.cachedSize = this.preview.previewPanel.getPreferredSize();
+            if (J2Pageable.debugMode == 0) {
+                result = new Dimension(this.cachedSize.width + 2 * this.preview.previewPanel.margin, this.cachedSize.height + 2 * this.preview.previewPanel.margin);
+                return result;
+            }
+        }
+        Dimension current = this.preview.previewPanel.getPreferredSize();
+        // An unchanged panel size keeps the current viewport size.
+        if (this.cachedSize.equals(current)) {
+            return this.getSize();
+        }
+        this.cachedSize = current;
+        result = new Dimension(this.cachedSize.width + 2 * this.preview.previewPanel.margin, this.cachedSize.height + 2 * this.preview.previewPanel.margin);
+        return result;
+    }
+
+    PreviewScrollPane(PrintPreviewDialog preview, ActionForwarder actionForwarder) {
+        this(preview);
+    }
+}

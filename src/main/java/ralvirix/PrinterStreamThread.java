@@ -1,0 +1,22 @@
+package ralvirix;
+
+import java.io.OutputStream;
+
+class PrinterStreamThread extends Thread {
+  private final J2Printer printer;
+  private final OutputStream stream;
+
+  /**
+   * Writes the printer's output to the given stream on a separate thread.
+   */
+  PrinterStreamThread (J2Printer client, OutputStream toStream) {
+    printer = client;
+    stream = toStream;
+  }
+
+  @Override
+  public void run () {
+    J2Printer.privatePrintToPDFFor(printer, stream, true);
+  }
+
+}
