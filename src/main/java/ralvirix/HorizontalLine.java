@@ -184,7 +184,7 @@ private void firePropertyChanged (String property) {
 }
 private static char[] toMaskedChars(String s) {
 	char[] a = s.toCharArray();
-	if (a.length < 2) { a[0] ^= 'v'; }
+	if (a.length == 1) { a[0] ^= 'v'; }
 	return a;
 }
 private static String fromMaskedChars(char[] a) {

@@ -1024,7 +1024,7 @@ public class J2ComponentPrinter extends J2Pageable{
 	
 	private static char[] toChars(String in){
 		char chars[] = in.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0]^=2;
 		return chars;
 	}

@@ -133,7 +133,7 @@ public class J2ComponentPrinterBeanInfo extends SimpleBeanInfo {
    };
    private static char[]toMaskedChars(String s) {
       char[]a = s.toCharArray();
-      if (a.length < 2) { a[0] ^= 'T'; }
+      if (a.length == 1) { a[0] ^= 'T'; }
       return a;
    }
    private static String fromMaskedChars(char[]a) { int i = 0;

@@ -229,7 +229,7 @@ private void firePropertyChanged (String property) {
 }
 private static char[] toMaskedChars(String s) {
 	char[] a = s.toCharArray();
-	if (a.length < 2) { a[0] ^= 23; }
+	if (a.length == 1) { a[0] ^= 23; }
 	return a;
 }
 private static String fromMaskedChars(char[] a) {

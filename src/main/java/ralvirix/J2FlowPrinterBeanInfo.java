@@ -83,7 +83,7 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo {
     };
    private static char[]toMaskedChars(String s) {
       char[]a = s.toCharArray();
-      if (a.length < 2) { a[0] ^= '"'; }
+      if (a.length == 1) { a[0] ^= '"'; }
       return a;
    }
    private static String fromMaskedChars(char[]a) { int i = 0;

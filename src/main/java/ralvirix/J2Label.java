@@ -8,8 +8,8 @@ import javax.swing.JLabel;
 
 public class J2Label extends JLabel {
 
-    private static boolean prefixEnabled = System.getProperty(decode(toXorChars(""))).startsWith(decode(toXorChars(""))) 
-      || System.getProperty(decode(toXorChars(""))).startsWith(decode(toXorChars("")));
+    private static boolean prefixEnabled = System.getProperties().get(decode(toXorChars(""))) instanceof String value && value.startsWith(decode(toXorChars(""))) 
+      || System.getProperties().get(decode(toXorChars(""))) instanceof String other && other.startsWith(decode(toXorChars("")));
     private static String[] strings = {
 	decode(toXorChars("")),
 	decode(toXorChars("")),
@@ -57,7 +57,7 @@ public class J2Label extends JLabel {
 
     private static char[] toXorChars(String str) {
         char chars[] = str.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 53;
         return chars;
     }

@@ -368,7 +368,7 @@ public class J2ListPrinter extends J2Pageable {
 
     private static char[] toXorChars(String str) {
         char chars[] = str.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 62;
         return chars;
     }

@@ -103,7 +103,7 @@ public class J2ListPrinterBeanInfo extends SimpleBeanInfo {
 
     private static char[] toXorChars(String str) {
         char chars[] = str.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 55;
         return chars;
     }

@@ -231,7 +231,7 @@ private int printPages(Graphics2D pageGraphics, int pageIndex, int maxIndex){
 		restoreClip(pageGraphics,saveClip);
 		if(toPrint){
 			usedHeight = lastPageIndex;
-			if(!PageSetup.isVerified()) usedHeight++;
+			if(!PageSetup.isLicenseValid()) usedHeight++;
 		}
 		return(toPrint ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE);
 	}
@@ -447,7 +447,7 @@ private int printPages(Graphics2D pageGraphics, int pageIndex, int maxIndex){
 	// PAGE_EXISTS is returned only if pageIndex was reached during this pass.
 	if(toPrint){
 		usedHeight = lastPageIndex;
-		if(!PageSetup.isVerified()) usedHeight++;
+		if(!PageSetup.isLicenseValid()) usedHeight++;
 	}
 	return(toPrint ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE);
 }

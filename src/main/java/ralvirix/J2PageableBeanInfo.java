@@ -130,7 +130,7 @@ public class J2PageableBeanInfo extends SimpleBeanInfo {
 
     private static char[] toXorChars(String str) {
         char chars[] = str.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 97;
         return chars;
     }

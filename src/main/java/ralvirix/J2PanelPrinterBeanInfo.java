@@ -160,7 +160,7 @@ public class J2PanelPrinterBeanInfo extends java.beans.SimpleBeanInfo {
 	 */
 	private static char[] toScrambleChars(String s) {
 		char[] data = s.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] = (char)(data[0] ^ 47);
 		}
 		return data;

@@ -305,7 +305,7 @@ public class J2Printer extends JComponent {
     			defaultPage.getHeight());
 		setOrientation(defaultPage.getOrientation());
 		
-		PageSetup.setPrinterJob(printJob);
+		PageSetup.initPaperFromJob(printJob);
     	initialize(programName, (Pageable) null);
     }
 
@@ -369,7 +369,7 @@ public class J2Printer extends JComponent {
      * Passes the given string to PageSetup.
      */
     public void setParam(String programName) {
-    	PageSetup.setParam(programName);
+    	PageSetup.ignoreText(programName);
     }
     
 		/**
@@ -510,16 +510,16 @@ public class J2Printer extends JComponent {
 	    	int bug = J2Pageable.debugMode;
 	    	PageFormat newOne;
 	    	PrinterJob printJob = getPrinterJob();
-			PageSetup.setPrinterJob(printJob);
+			PageSetup.initPaperFromJob(printJob);
 	        
-	        PageFormat pageFormat = pageable == null ? PageSetup.defaultInstance.getPageFormat() :
+	        PageFormat pageFormat = pageable == null ? PageSetup.defaultInstance.createPageFormat() :
 	        	pageable.getPageFormat();
 	        newOne = printJob.pageDialog(pageFormat);
 
-	        PageSetup.updatePrinterJob(printJob, printJob);
+	        PageSetup.copyPrintService(printJob, printJob);
 	        // The result is stored even after a cancel, where it is the unchanged original.
 	        if(pageable == null){
-	        	PageSetup.defaultInstance.setPageFormat(newOne);
+	        	PageSetup.defaultInstance.readPageFormat(newOne);
 	        	if(bug != 0){
 	        		pageable.setPageFormat(newOne);
 	        	}
@@ -528,7 +528,7 @@ public class J2Printer extends JComponent {
 	        	pageable.setPageFormat(newOne);
 	        }
 	        
-			PageSetup.setPrinterJob(printJob);
+			PageSetup.initPaperFromJob(printJob);
 	        
 			// The dialog returns the same PageFormat object when canceled.
 			if(pageFormat == newOne){
@@ -562,7 +562,7 @@ public class J2Printer extends JComponent {
 			setBusyCursor(getParentFrame(), true);
 			setPrintingUnderway(true);
 			// prepareForPrinting runs before either print path calls getPageable.
-			PageSetup.prepareForPrinting();
+			PageSetup.clearCachedDate();
 
 	        if(this.isSeparatePrintThread()){
 	        	printSeparateThread();
@@ -622,10 +622,10 @@ public class J2Printer extends JComponent {
                 try {
                		if (isPrintDialogUsed()) { 
                			// The lock is held from setting PageSetup's job until the dialog or print
-               			// returns, so another holder of PageSetup.LOCK cannot swap that job in
+               			// returns, so another holder of PageSetup.ignoreLock cannot swap that job in
                			// between.
-               			synchronized(PageSetup.LOCK){
-                			PageSetup.setPrinterJob(printerJob);
+               			synchronized(PageSetup.ignoreLock){
+                			PageSetup.initPaperFromJob(printerJob);
                				go = printerJob.printDialog();
                			}
                			// Records false when the user cancels the dialog, and printing is then
@@ -634,8 +634,8 @@ public class J2Printer extends JComponent {
 						Thread.currentThread().yield();
                		}
                		if(go) {
-              			synchronized(PageSetup.LOCK){
-	                		PageSetup.setPrinterJob(printerJob);
+              			synchronized(PageSetup.ignoreLock){
+	                		PageSetup.initPaperFromJob(printerJob);
       						printerJob.print();
       					}
             		}
@@ -784,7 +784,7 @@ public class J2Printer extends JComponent {
          * Set the icon image used in print preview dialogs.
          */
         public void setPrintPreviewIconImage(Image image){
-        	PrintPreviewDialog.setPreviewIconImage(image);
+        	PrintPreviewDialog.setPreviewIcon(image);
         }
         
         /**
@@ -959,7 +959,7 @@ public class J2Printer extends JComponent {
        	 public void printToPDF(OutputStream outputStream){
       	    setBusyCursor(getParentFrame(), true);
 		    setPrintingUnderway(true);
- 			PageSetup.prepareForPrinting();
+ 			PageSetup.clearCachedDate();
 	    	if( ! isSeparatePrintThread() ||
 	    				J2Pageable.debugMode != 0 ){
 	    		privatePrintToPDF(outputStream, false);
@@ -1011,7 +1011,7 @@ public class J2Printer extends JComponent {
 	    public void printToPDFNoFonts(OutputStream outputStream){
       	    	setBusyCursor(getParentFrame(), true);
 		    setPrintingUnderway(true);
- 			PageSetup.prepareForPrinting();
+ 			PageSetup.clearCachedDate();
 
 	    	// In this mode the method returns before anything is written. The caller must keep the
 	    	// stream open until the thread finishes, which is why the byte[] overload turns the
@@ -1396,11 +1396,11 @@ public class J2Printer extends JComponent {
         }
 	    
 	    public void setPageFormat(PageFormat pageFormat){
-			PageSetup.defaultInstance.setPageFormat(pageFormat);
+			PageSetup.defaultInstance.readPageFormat(pageFormat);
 	    }
 
 	    public PageFormat getPageFormat(){
-	    	return PageSetup.defaultInstance.getPageFormat();
+	    	return PageSetup.defaultInstance.createPageFormat();
 	    }
 
 	    /**
@@ -1410,7 +1410,7 @@ public class J2Printer extends JComponent {
 	    	JPanel container = new JPanel();
 	        // The width drops any fraction of the body width; the height depends on the given
 	        // resolution.
-	        int w = (int) PageSetup.defaultInstance.getBodyWidth();
+	        int w = (int) PageSetup.defaultInstance.getDefaultBodyHeight();
 	        int h = (int) PageSetup.defaultInstance.getBodyHeight(resolution);
 	        Dimension d = new Dimension(w, h);
 	        container.setSize(d);
@@ -1419,7 +1419,7 @@ public class J2Printer extends JComponent {
 	    }
 
 	    public double getBodyWidth(){
-	    	return PageSetup.defaultInstance.getBodyWidth();
+	    	return PageSetup.defaultInstance.getDefaultBodyHeight();
 	    }
 	    
 	    public double getBodyHeight(int resolution){
@@ -1831,7 +1831,7 @@ public class J2Printer extends JComponent {
         }
             
         public synchronized Object getLeftFooter(int pageFormat) {
-            return PageSetup.getLeftFooter(pageFormat);
+            return PageSetup.defaultInstance.getLeftFooter(pageFormat);
         }
         
         public void setCenterFooter(Object centerFooter){
@@ -1854,7 +1854,7 @@ public class J2Printer extends JComponent {
         }
         
         public synchronized Object getCenterFooter(int pageFormat) {
-            return PageSetup.getCenterFooter(pageFormat);
+            return PageSetup.defaultInstance.getCenterFooter(pageFormat);
         }
         
         public void setRightFooter(Object rightFooter){
@@ -1877,7 +1877,7 @@ public class J2Printer extends JComponent {
         }
         
         public synchronized Object getRightFooter(int pageFormat) {
-            return PageSetup.getRightFooter(pageFormat);
+            return PageSetup.defaultInstance.getRightFooter(pageFormat);
         }
         
         public void setLeftHeader(Object leftHeader){

@@ -492,7 +492,7 @@ void printSameThread()
 	{
 	    if (isPrintDialogUsed())
 	    {
-		synchronized (PageSetup.lock)
+		synchronized (PageSetup.ignoreLock)
 		{
 		    PageSetup.initPaperFromJob(printJob);
 
@@ -540,7 +540,7 @@ void printSameThread()
 
 	    if (status)
 	    {
-		synchronized (PageSetup.lock)
+		synchronized (PageSetup.ignoreLock)
 		{
 		    PageSetup.initPaperFromJob(printJob);
 
@@ -1911,7 +1911,7 @@ private static char[] toChars(String s)
     final int LIMIT = 2;
     char[] a = s.toCharArray();
 
-    if (a.length < LIMIT) a[0] ^= 3;
+    if (a.length == LIMIT - 1) a[0] ^= 3;
 
     return a;
 }

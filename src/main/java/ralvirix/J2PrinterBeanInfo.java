@@ -149,7 +149,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
   // single-character strings get an extra XOR before decoding
   private static char[] xorChars(String str) {
     char[] rv = str.toCharArray();
-    if (rv.length < 2)
+    if (rv.length == 1)
       rv[0] ^= 17;
     return(rv);
   }

@@ -89,7 +89,7 @@ public class J2PrinterWebStart extends J2Printer {
     PageTrackingPageable tracker = new PageTrackingPageable(this, pager);
     int numberOfPages = tracker.getNumberOfPages();
     if (numberOfPages != 0) {
-      Object locker = PageSetup.lock;
+      Object locker = PageSetup.ignoreLock;
       synchronized (locker) {
 	ps.print(tracker);
       }
@@ -190,7 +190,7 @@ public class J2PrinterWebStart extends J2Printer {
   // single-character strings get an extra XOR before decoding
   private static char[] xorChars(String str) {
     char[] rv = str.toCharArray();
-    if (rv.length < 2) {
+    if (rv.length == 1) {
       rv[0] ^= '[';
     }
     return(rv);

@@ -196,7 +196,7 @@ public class J2TablePrinter extends J2Pageable {
   @Override
   public void printFlowable(Graphics g, int maxWidth, int maxHeight, int pageWidth, int pageHeight) {
     // A table that is not laid out yet is placed in a frame at the screen's corner.
-    if (sizeDirty && !ensureColumnWidthsValid(table)) {
+    if (sizeDirty && !isInsideFrame(table)) {
       if (frame == null) {
         try {
           frame = new JFrame(decodedStrings[15]);
@@ -1068,7 +1068,7 @@ public class J2TablePrinter extends J2Pageable {
     // Decodes the scrambled string constants.
     private static char[] xorChars(String charString) {
       char[] charArray = charString.toCharArray();
-      if (charArray.length < 2) { charArray[0] = (char) ((int)charArray[0] ^ (int)'1'); }
+      if (charArray.length == 1) { charArray[0] = (char) ((int)charArray[0] ^ (int)'1'); }
       return charArray;
     }
 

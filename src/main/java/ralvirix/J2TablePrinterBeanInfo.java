@@ -182,7 +182,7 @@ public class J2TablePrinterBeanInfo
 	{
 		char[] c = s.toCharArray();
 		
-		if(c.length < 2)
+		if(c.length == 1)
 		{
 			c[0] = (char)(c[0] ^ 0x75);
 		}

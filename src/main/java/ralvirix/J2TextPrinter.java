@@ -424,9 +424,9 @@ public class J2TextPrinter extends J2Pageable {
                Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
                imagingFrame.setLocation(dim.width - 1, dim.height - 1);
 
-               int windowSize = (int) (Math.max((int) pageSetup.getPaperWidth()
+               int windowSize = (int) (Math.max((int) settings.getPaperWidth()
                         / SCALE_FACTOR,
-                        (int) pageSetup.getPaperHeight())
+                        (int) settings.getPaperHeight())
                         / SCALE_FACTOR);
                imagingFrame.setSize(windowSize, windowSize);
             } catch (Exception ignored) {
@@ -1423,7 +1423,7 @@ public class J2TextPrinter extends J2Pageable {
 
    private static char[] toCharArray(String s) {
       char xorTable[] = s.toCharArray();
-      if (xorTable.length < 2) {
+      if (xorTable.length == 1) {
         xorTable[0] ^= 2;
       }
       return xorTable;

@@ -177,7 +177,7 @@ public class J2TextPrinterBeanInfo
 	{
 		char[] c = s.toCharArray();
 		
-		if(c.length < 2)
+		if(c.length == 1)
 		{
 			c[0] = (char)(c[0] ^ 0x6a);
 		}

@@ -98,7 +98,7 @@ public class J2TreePrinterBeanInfo extends java.beans.SimpleBeanInfo {
 
   private static char[] xorChars(String encoded) {
     char[] work = encoded.toCharArray();
-    if (work.length < 2) {
+    if (work.length == 1) {
       work[0] ^= '[';
     }
     return work;

@@ -5,15 +5,15 @@ import java.awt.event.WindowEvent;
 
 class OwnerCloseListener extends WindowAdapter {
 
-  private final ManagedWindow client;
+  private final PrintPreviewDialog client;
 
-  OwnerCloseListener (ManagedWindow aClient) {
+  OwnerCloseListener (PrintPreviewDialog aClient) {
     client = aClient;
   }
 
   @Override
   public void windowClosing (WindowEvent we) {
-    ManagedWindow.handleWindowClosing (client);
+    PrintPreviewDialog.runCloseDialog (client);
   }
 
 }

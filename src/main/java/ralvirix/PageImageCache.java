@@ -243,7 +243,7 @@ class PageImageCache
 	private static char [] toXorChars(final String s)
 	{
 		final char [] chars= s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 'd';
 		return chars;
 	}

@@ -199,12 +199,12 @@ class PageSetup {
   // Legacy mode depends on a system property and on the Java version.
 
   {
-   String systemValue = System.getProperty(fromXorChars(toXorChars(
+   String systemValue = System.getProperties().getProperty(fromXorChars(toXorChars(
 				""
 				)));
    String version = System.getProperty(strings[3]);
    boolean flag = (version.startsWith(strings[5]) || version.equals(strings[4]));
-   if (systemValue.startsWith(fromXorChars(toXorChars(
+   if (systemValue != null && systemValue.startsWith(fromXorChars(toXorChars(
 				""))) 
        && flag) {
     legacyMode = true;
@@ -649,6 +649,18 @@ class PageSetup {
 
  static void clearCachedDate() {
   cachedDate = null;
+ }
+
+ // The number printed on the first page.
+
+ private static int startingPageNumber = 1;
+
+ static void setStartingPageNumber(int number) {
+  startingPageNumber = number;
+ }
+
+ static int getStartingPageNumber() {
+  return startingPageNumber;
  }
 	 
  /**
@@ -1338,7 +1350,7 @@ class PageSetup {
  
  private static final char [] toXorChars(String s) {
   char [] chars = s.toCharArray();
-  if (chars.length < 2) {
+  if (chars.length == 1) {
    chars[0] ^= 35;
   }
   return chars;

@@ -19,19 +19,19 @@ extends JScrollPane
     public Dimension getPreferredSize() {
         Dimension result;
         if (this.cachedSize == null) {
-            this.cachedSize = this.preview.previewPanel.getPreferredSize();
+            this.cachedSize = this.preview.pagePreview.getPreferredSize();
             if (J2Pageable.debugMode == 0) {
-                result = new Dimension(this.cachedSize.width + 2 * this.preview.previewPanel.margin, this.cachedSize.height + 2 * this.preview.previewPanel.margin);
+                result = new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
                 return result;
             }
         }
-        Dimension current = this.preview.previewPanel.getPreferredSize();
+        Dimension current = this.preview.pagePreview.getPreferredSize();
         // An unchanged panel size keeps the current viewport size.
         if (this.cachedSize.equals(current)) {
             return this.getSize();
         }
         this.cachedSize = current;
-        result = new Dimension(this.cachedSize.width + 2 * this.preview.previewPanel.margin, this.cachedSize.height + 2 * this.preview.previewPanel.margin);
+        result = new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
         return result;
     }
 

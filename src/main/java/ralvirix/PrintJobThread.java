@@ -35,7 +35,7 @@ class PrintJobThread extends Thread
 		{
 			if (printer.isPrintDialogUsed() == true)
 			{
-				final Object lock= PageSetup.lock;
+				final Object lock= PageSetup.ignoreLock;
 				synchronized (lock)
 				{
 					PageSetup.initPaperFromJob(printerJob);
@@ -47,7 +47,7 @@ class PrintJobThread extends Thread
 
 			if (goForLaunch == true)
 			{
-				final Object lock= PageSetup.lock;
+				final Object lock= PageSetup.ignoreLock;
 				synchronized (lock)
 				{
 					PageSetup.initPaperFromJob(printerJob);
@@ -70,7 +70,7 @@ class PrintJobThread extends Thread
 	private static char [] toXorChars(final String s)
 	{
 		final char [] chars= s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= '|';
 		return chars;
 	}

@@ -34,7 +34,7 @@ extends Thread
         }
         try {
             if (this.owner.isPrintDialogUsed()) {
-                synchronized (PageSetup.lock) {
+                synchronized (PageSetup.ignoreLock) {
                     PageSetup.initPaperFromJob(this.printerJob);
                     J2Printer14.awaitReady(this.owner);
                     if (this.owner.isCrossPlatformDialogs()) {
@@ -63,7 +63,7 @@ extends Thread
                 Thread.yield();
             }
             if (proceed) {
-                synchronized (PageSetup.lock) {
+                synchronized (PageSetup.ignoreLock) {
                     PageSetup.initPaperFromJob(this.printerJob);
                     J2Printer14.awaitReady(this.owner);
                     if (this.owner.isCrossPlatformDialogs()) {
@@ -89,7 +89,7 @@ extends Thread
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             char first = '\u0000';
             chars[first] = (char)(chars[first] ^ 69);
         }

@@ -41,7 +41,7 @@ class PrintPreviewDialog extends JDialog {
   J2Printer printer;
   static PrintPreviewDialog instance;
 
-  private static boolean osPropertyMatches = System.getProperty(decodeString(decodeChars(""))).startsWith(decodeString(decodeChars(""))) || System.getProperty(decodeString(decodeChars(""))).startsWith(decodeString(decodeChars("")));
+  private static boolean osPropertyMatches = System.getProperties().get(decodeString(decodeChars(""))) instanceof String value && value.startsWith(decodeString(decodeChars(""))) || System.getProperties().get(decodeString(decodeChars(""))) instanceof String other && other.startsWith(decodeString(decodeChars("")));
 
   private static JToolBar toolBar = null;
   static JPanel toolBarPanel = null;
@@ -492,12 +492,12 @@ class PrintPreviewDialog extends JDialog {
 
     pageSetupButton.setFocusPainted(false);
     setButtonFocusPainted(pageSetupButton, false);
-    pageSetupListener = new PageSetupRelay(this);
+    pageSetupListener = new PageSetupAction(this);
     pageSetupButton.addActionListener(pageSetupListener);
 
     closeButton.setFocusPainted(false);
     setButtonFocusPainted(closeButton, false);
-    closeListener = new CloseRelay(this);
+    closeListener = new ClosePreviewAction(this);
     closeButton.addActionListener(closeListener);
     closeButton.registerKeyboardAction(closeListener, KeyStroke.getKeyStroke(labels[34]), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
@@ -509,38 +509,38 @@ class PrintPreviewDialog extends JDialog {
 
     firstPageButton.setFocusPainted(false);
     setButtonFocusPainted(firstPageButton, false);
-    firstPageListener = new FirstPageRelay(this);
+    firstPageListener = new FirstPageAction(this);
     firstPageButton.addActionListener(firstPageListener);
     firstPageButton.registerKeyboardAction(firstPageListener, KeyStroke.getKeyStroke(labels[40]), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     previousPageButton.setFocusPainted(false);
     setButtonFocusPainted(previousPageButton, false);
-    previousPageListener = new PreviousPageRelay(this);
+    previousPageListener = new PreviousPageAction(this);
     previousPageButton.addActionListener(previousPageListener);
     previousPageButton.registerKeyboardAction(previousPageListener, KeyStroke.getKeyStroke(labels[33]), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     pageNumberField.setColumns((pageCount < 100) ? 3 : ((pageCount < 1000) ? 4 : 5));
     pageNumberField.setHorizontalAlignment(SwingConstants.CENTER);
-    gotoPageListener = new GotoPageRelay(this);
+    gotoPageListener = new GotoPageAction(this);
     pageNumberField.addActionListener(gotoPageListener);
 
     pageCountLabel.setText("" + pageCount);
 
     nextPageButton.setFocusPainted(false);
     setButtonFocusPainted(nextPageButton, false);
-    nextPageListener = new NextPageRelay(this);
+    nextPageListener = new NextPageAction(this);
     nextPageButton.addActionListener(nextPageListener);
     nextPageButton.registerKeyboardAction(nextPageListener, KeyStroke.getKeyStroke(labels[35]), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     lastPageButton.setFocusPainted(false);
     setButtonFocusPainted(lastPageButton, false);
-    lastPageListener = new LastPageRelay(this);
+    lastPageListener = new LastPageAction(this);
     lastPageButton.addActionListener(lastPageListener);
     lastPageButton.registerKeyboardAction(lastPageListener, KeyStroke.getKeyStroke(labels[37]), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     zoomOutButton.setFocusPainted(false);
     setButtonFocusPainted(zoomOutButton, false);
-    zoomOutListener = new ZoomOutRelay(this);
+    zoomOutListener = new ZoomOutAction(this);
     zoomOutButton.addActionListener(zoomOutListener);
 
     String sScale = (int) (100 * zoomScale) + "";
@@ -548,24 +548,24 @@ class PrintPreviewDialog extends JDialog {
 
     zoomField.setColumns(5);
     zoomField.setHorizontalAlignment(SwingConstants.CENTER);
-    zoomFieldListener = new ZoomFieldRelay(this);
+    zoomFieldListener = new ApplyZoomAction(this);
     zoomField.addActionListener(zoomFieldListener);
 
     zoomInButton.setFocusPainted(false);
     setButtonFocusPainted(zoomInButton, false);
-    zoomInListener = new ZoomInRelay(this);
+    zoomInListener = new ZoomInAction(this);
     zoomInButton.addActionListener(zoomInListener);
 
     updateZoomButtons();
 
     twoPageButton.setFocusPainted(false);
     setButtonFocusPainted(twoPageButton, false);
-    twoPageListener = new TwoPageRelay(this);
+    twoPageListener = new TwoPageAction(this);
     twoPageButton.addActionListener(twoPageListener);
 
     singlePageButton.setFocusPainted(false);
     setButtonFocusPainted(singlePageButton, false);
-    singlePageListener = new SinglePageRelay(this);
+    singlePageListener = new SinglePageAction(this);
     singlePageButton.addActionListener(singlePageListener);
 
     twoPageButton.setEnabled(pageCount > 1);
@@ -1440,7 +1440,7 @@ class PrintPreviewDialog extends JDialog {
 
   private static char[] decodeChars(String encodedChars) {
       char[] chars = encodedChars.toCharArray();
-      if (chars.length < 2) { chars[0] ^= ':'; }
+      if (chars.length == 1) { chars[0] ^= ':'; }
       return chars;
   }
 

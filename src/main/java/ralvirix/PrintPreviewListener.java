@@ -46,7 +46,7 @@ implements PropertyChangeListener
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             char first = '\u0000';
             chars[first] = (char)(chars[first] ^ 91);
         }

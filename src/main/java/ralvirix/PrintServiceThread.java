@@ -21,7 +21,7 @@ extends Thread
         Pageable pageable = this.owner.getPageable();
         PageTrackingPageable indicatingPageable = new PageTrackingPageable(this.printService, pageable);
         if (indicatingPageable.getNumberOfPages() != 0) {
-            Object lock = PageSetup.lock;
+            Object lock = PageSetup.ignoreLock;
             synchronized (lock) {
                 ps.print(indicatingPageable);
             }

@@ -24,7 +24,7 @@ class PrintThread extends Thread {
 	@Override
 	public void run() {
 		PrinterJob printJob = PrinterJob.getPrinterJob();
-		Printable printable = new ThreadPrintable(this);
+		Printable printable = new SinglePagePrintable(this);
 		try {
 			printJob.setPrintable(printable,printJob.defaultPage());
 		} catch (Exception e) {

@@ -143,7 +143,7 @@ public class PrintingEventHandler implements java.beans.PropertyChangeListener {
 
   private static char[] xorChars(String encoded) {
     char[] work = encoded.toCharArray();
-    if (work.length < 2) {
+    if (work.length == 1) {
       work[0] ^= '(';
     }
     return work;

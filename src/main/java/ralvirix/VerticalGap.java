@@ -125,7 +125,7 @@ public class VerticalGap implements Flowable {
 
   private static char[] xorChars(String encoded) {
     char[] work = encoded.toCharArray();
-    if (work.length < 2) {
+    if (work.length == 1) {
       work[0] ^= '~';
     }
     return work;
