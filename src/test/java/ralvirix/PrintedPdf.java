@@ -16,15 +16,20 @@ class PrintedPdf {
 		return new HashSet<>(Arrays.asList(names == null ? new String[0] : names));
 	}
 
-	/** Waits for a PDF that is not among the given names and returns its text. */
-	static String awaitNew(Set<String> before) throws Exception {
+	/**
+	 * Waits for a PDF that is not among the given names and whose name holds the job name
+	 * (cups-pdf names each file after its job; keep job names to letters and digits), and
+	 * returns its text.
+	 */
+	static String awaitNew(Set<String> before, String jobName) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			String[] names = FOLDER.list();
 			if (names != null) {
 				for (String name : names) {
 					File file = new File(FOLDER, name);
-					if (name.endsWith(".pdf") && !before.contains(name) && file.length() > 0) {
+					if (name.endsWith(".pdf") && name.contains(jobName) && !before.contains(name)
+						&& file.length() > 0) {
 						Thread.sleep(1000); // let cups-pdf finish the file
 						return text(file);
 					}
@@ -32,7 +37,7 @@ class PrintedPdf {
 			}
 			Thread.sleep(250);
 		}
-		throw new AssertionError("no new PDF in " + FOLDER);
+		throw new AssertionError("no new PDF of job " + jobName + " in " + FOLDER);
 	}
 
 	/** The text of a PDF, through pdftotext. */

@@ -31,10 +31,11 @@ class StartsTest {
 		J2Printer printer = new J2Printer();
 		printer.setPrintDialogUsed(false);
 		printer.setSeparatePrintThread(false);
+		printer.setPrintJobName("StartsTestPanel");
 		printer.addPageable(new J2PanelPrinter(panel));
 		Set<String> before = PrintedPdf.existing();
 		printer.print();
 		assertTrue(printer.getException() == null, String.valueOf(printer.getException()));
-		assertTrue(PrintedPdf.squeezed(PrintedPdf.awaitNew(before)).contains("Quarterlyfigures"));
+		assertTrue(PrintedPdf.squeezed(PrintedPdf.awaitNew(before, "StartsTestPanel")).contains("Quarterlyfigures"));
 	}
 }
