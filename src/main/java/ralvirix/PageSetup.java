@@ -1,7 +1,11 @@
 package ralvirix;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterJob;
@@ -15,6 +19,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
@@ -150,7 +155,12 @@ class PageSetup {
   "Error in PageSetup setPrintService ",
   "setPrintService",
   "orientation",
-  "leftMargin" };
+  "leftMargin",
+  "headerFont",
+  "leftHeader",
+  "centerHeader",
+  "rightHeader",
+  "headerStyle" };
 
  static {
   defaultInstance.bottomMargin = 
@@ -651,6 +661,108 @@ class PageSetup {
   cachedDate = null;
  }
 
+ /**
+  * Draw the headers and footers of a page, in page coordinates: FIRST on
+  * page index 0, REST on the others.  Headers run down from the header
+  * start, footers end at the usable bottom, both across the body width.
+  */
+ void printHeadersAndFooters(Graphics2D pageGraphics, int pageIndex) {
+  int page = pageIndex == 0 ? FIRST : REST;
+  Graphics2D g = (Graphics2D) pageGraphics.create();
+  g.setColor(Color.black);
+  double left = getTopSpace();
+  double width = getDefaultBodyHeight();
+  Object[] headers = { leftHeaderAt(page), centerHeaderAt(page), rightHeaderAt(page) };
+  if (hasContent(headers)) {
+   printRow(g, headers, headerFontAt(page), pageIndex, left, computeHeaderStart(),
+    width, getHeaderHeight(page), headerStyleAt(page), true);
+  }
+  int footerHeight = getFooterHeight(page);
+  if (footerHeight > 0) {
+   Object[] footers = { leftFooterAt(page), centerFooterAt(page), rightFooterAt(page) };
+   printRow(g, footers, footerFontAt(page), pageIndex, left,
+    computeUsableHeight() - footerHeight, width, footerHeight, footerStyleAt(page), false);
+  }
+  g.dispose();
+ }
+
+ private boolean hasContent(Object[] items) {
+  for (int i = 0; i < items.length; i++) {
+   if (isLabel(items[i]) || isTextComponent(items[i])
+       || (isString(items[i]) && asString(items[i]).length() > 0)) {
+    return true;
+   }
+  }
+  return false;
+ }
+
+ // Left, center and right items of one header or footer row, then its
+ // LINE (under a header, over a footer) or BOX.
+
+ private void printRow(Graphics2D g, Object[] items, Font font, int pageIndex,
+   double left, double top, double width, int height, int style, boolean isHeader) {
+  for (int i = 0; i < items.length; i++) {
+   Object item = items[i];
+   if (isString(item) && asString(item).length() > 0) {
+    String text = substituteTokens(asString(item), pageIndex);
+    g.setFont(font);
+    FontMetrics metrics = g.getFontMetrics();
+    double x = alignedX(i, left, width, metrics.stringWidth(text));
+    double y = top + (height - metrics.getAscent() - metrics.getDescent()) / 2.0
+     + metrics.getAscent();
+    g.drawString(text, (float) x, (float) y);
+   } else if (isLabel(item) || isTextComponent(item)) {
+    JComponent component = (JComponent) item;
+    component.setSize(component.getPreferredSize());
+    Graphics2D cg = (Graphics2D) g.create();
+    cg.translate(alignedX(i, left, width, component.getWidth()),
+     top + (height - component.getHeight()) / 2.0);
+    component.print(cg);
+    cg.dispose();
+   }
+  }
+  if (style == LINE) {
+   double y = isHeader ? top + height : top;
+   g.draw(new Line2D.Double(left, y, left + width, y));
+  } else if (style == BOX) {
+   g.draw(new Rectangle2D.Double(left, top, width, height));
+  }
+ }
+
+ private double alignedX(int position, double left, double width, double itemWidth) {
+  double inset = 2;
+  if (position == 0) {
+   return left + inset;
+  }
+  if (position == 1) {
+   return left + (width - itemWidth) / 2;
+  }
+  return left + width - itemWidth - inset;
+ }
+
+ /**
+  * Replace "###" by the page number, "@@@" by the page count and a pattern
+  * between "|||" marks by the date of this print in that pattern.
+  */
+ static String substituteTokens(String text, int pageIndex) {
+  String result = text.replace(strings[15], String.valueOf(getStartingPageNumber() + pageIndex))
+   .replace(strings[16], String.valueOf(J2Pageable.lastPageIndex));
+  int mark = strings[1].length();
+  int start = result.indexOf(strings[1]);
+  int end = start < 0 ? -1 : result.indexOf(strings[1], start + mark);
+  while (end >= 0) {
+   if (cachedDate == null) {
+    cachedDate = new Date();
+   }
+   String date = new SimpleDateFormat(result.substring(start + mark, end), getLocale())
+    .format(cachedDate);
+   result = result.substring(0, start) + date + result.substring(end + mark);
+   start = result.indexOf(strings[1], start + date.length());
+   end = start < 0 ? -1 : result.indexOf(strings[1], start + mark);
+  }
+  return result;
+ }
+
  // The number printed on the first page.
 
  private static int startingPageNumber = 1;
@@ -730,7 +842,33 @@ class PageSetup {
  //
 
  private Font headerFontAt(int pageNumber) {
-  return pageable.defaultFont(pageNumber);
+  return headerFont[pageNumber] != null ? headerFont[pageNumber] :
+   defaultInstance.headerFont[pageNumber];
+ }
+
+ private Object leftHeaderAt(int pageNumber) {
+  return leftHeader[pageNumber] != null ? leftHeader[pageNumber] :
+   defaultInstance.leftHeader[pageNumber];
+ }
+
+ private Object centerHeaderAt(int pageNumber) {
+  return centerHeader[pageNumber] != null ? centerHeader[pageNumber] :
+   defaultInstance.centerHeader[pageNumber];
+ }
+
+ private Object rightHeaderAt(int pageNumber) {
+  return rightHeader[pageNumber] != null ? rightHeader[pageNumber] :
+   defaultInstance.rightHeader[pageNumber];
+ }
+
+ private int headerStyleAt(int pageNumber) {
+  return headerStyle[pageNumber] >= 0 ? headerStyle[pageNumber] :
+   defaultInstance.headerStyle[pageNumber];
+ }
+
+ private int footerStyleAt(int pageNumber) {
+  return footerStyle[pageNumber] >= 0 ? footerStyle[pageNumber] :
+   defaultInstance.footerStyle[pageNumber];
  }
 
  private Object leftFooterAt(int pageNumber) {
@@ -890,6 +1028,8 @@ class PageSetup {
   */
 
  void setHeaderFont(int pageChooser, Font font) {
+  headerFont[pageChooser] = font;
+  fireChange(strings[34]);
  }
 
  /**
@@ -1059,6 +1199,8 @@ class PageSetup {
   */
 
  void setLeftHeader(int pageChooser,Object leftHeader) {
+  this.leftHeader[pageChooser] = leftHeader;
+  fireChange(strings[35]);
  }
 
  /**
@@ -1091,6 +1233,8 @@ class PageSetup {
   */
 
  void setCenterHeader(int pageChooser,Object centerHeader) {
+  this.centerHeader[pageChooser] = centerHeader;
+  fireChange(strings[36]);
  }
 
  /**
@@ -1123,6 +1267,8 @@ class PageSetup {
   */
 
  void setRightHeader(int pageChooser,Object rightHeader) {
+  this.rightHeader[pageChooser] = rightHeader;
+  fireChange(strings[37]);
  }
 
  /**
@@ -1155,6 +1301,8 @@ class PageSetup {
   */
 
  void setHeaderStyle(int pageChooser,int headerStyle) {
+  this.headerStyle[pageChooser] = headerStyle;
+  fireChange(strings[38]);
  }
 
  /**
