@@ -24,6 +24,8 @@ public class J2ComponentPrinterBeanInfo extends SimpleBeanInfo {
                .getSuperclass())};
       } catch (IntrospectionException ie) {
          throw new Error(ie.toString());
+      } catch (NoClassDefFoundError e) {
+         return null;
       }
    }
 
@@ -83,7 +85,7 @@ public class J2ComponentPrinterBeanInfo extends SimpleBeanInfo {
          
          return descriptors;
       }
-      catch (Exception e) {
+      catch (Exception | NoClassDefFoundError e) {
          return null;
       }
    }

@@ -22,6 +22,8 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo {
                .getSuperclass())};
       } catch (IntrospectionException ie) {
          throw new Error(ie.toString());
+      } catch (NoClassDefFoundError e) {
+         return null;
       }
    }
    @Override
@@ -46,7 +48,7 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo {
          
          return descriptors;
          }
-       catch(Exception e) {
+       catch(Exception | NoClassDefFoundError e) {
          return null;
          }
    } 

@@ -35,6 +35,8 @@ public class J2ListPrinterBeanInfo extends SimpleBeanInfo {
 	    return bi;
 	} catch (IntrospectionException e) {
 	    throw new Error(e.toString());
+	} catch (NoClassDefFoundError e) {
+	    return null;
 	}
     }
 
@@ -75,7 +77,7 @@ public class J2ListPrinterBeanInfo extends SimpleBeanInfo {
 		    return rv;
 		}
 	    }
-	} catch (Exception e) {
+	} catch (Exception | NoClassDefFoundError e) {
 	}
 	return null;
     }

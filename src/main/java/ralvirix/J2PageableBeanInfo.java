@@ -45,6 +45,8 @@ public class J2PageableBeanInfo extends SimpleBeanInfo {
 	    return bi;
 	} catch (IntrospectionException e) {
 	    throw new Error(e.toString());
+	} catch (NoClassDefFoundError e) {
+	    return null;
 	}
     }
 
@@ -102,7 +104,7 @@ public class J2PageableBeanInfo extends SimpleBeanInfo {
 		    return rv;
 		}
 	    }
-	} catch (Exception e) {
+	} catch (Exception | NoClassDefFoundError e) {
 	}
 	return null;
     }

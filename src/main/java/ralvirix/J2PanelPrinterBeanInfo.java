@@ -20,6 +20,9 @@ public class J2PanelPrinterBeanInfo extends java.beans.SimpleBeanInfo {
 		catch (java.beans.IntrospectionException exception) {
 			throw new Error(exception.toString());
 		}
+		catch (NoClassDefFoundError error) {
+			return null;
+		}
 	}
 	/**
 	*  Returns bound property descriptors for the bean's properties, or null
@@ -82,7 +85,7 @@ public class J2PanelPrinterBeanInfo extends java.beans.SimpleBeanInfo {
 			while (i < properties.length);
 			return descriptors;
 		}
-		catch (Exception exception) {
+		catch (Exception | NoClassDefFoundError exception) {
 			return null;
 		}
 	}

@@ -25,6 +25,9 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
     catch (IntrospectionException ie) {
       throw new Error(ie.toString());
     }
+    catch (NoClassDefFoundError ncdf) {
+      return(null);
+    }
   }
     
   @Override
@@ -59,7 +62,7 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
       } while (mode == 0);
       return(rv);
     }
-    catch (Exception ie) {
+    catch (Exception | NoClassDefFoundError ie) {
     }
     return(null);
   }

@@ -29,6 +29,9 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
     catch (IntrospectionException ie) {
       throw new Error(ie.toString());
     }
+    catch (NoClassDefFoundError ncdf) {
+      return(null);
+    }
     return(rv);
   }
   
@@ -115,7 +118,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
       }
       return(rv);
     }
-    catch (Exception ie) {
+    catch (Exception | NoClassDefFoundError ie) {
     }
     return(null);
   }

@@ -40,7 +40,7 @@ public class J2PrinterWebStart extends J2Printer {
     try {
       printService = (PrintService)ServiceManager.lookup(strings[1]);
     }
-    catch (UnavailableServiceException ex) {
+    catch (UnavailableServiceException | ClassCastException ex) {
       printService = null;
       String msg = new StringBuilder(strings[0]).append(ex).toString();
       if ( debug ) {

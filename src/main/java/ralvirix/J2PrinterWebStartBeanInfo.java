@@ -26,6 +26,9 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
     catch (IntrospectionException ie) {
       throw new Error(ie.toString());
     }
+    catch (NoClassDefFoundError ncdf) {
+      return(null);
+    }
   }
     
   @Override
@@ -50,7 +53,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
       }
       return(rv);
     }
-    catch (Exception ie) {
+    catch (Exception | NoClassDefFoundError ie) {
     }
     return(null);
   }

@@ -53,6 +53,10 @@ public class J2TablePrinterBeanInfo
 		{
 			throw new Error(introspectionexception.toString());
 		}
+		catch(NoClassDefFoundError noclassdeffounderror)
+		{
+			return null;
+		}
 		
 		return bis;
 	}
@@ -140,7 +144,7 @@ public class J2TablePrinterBeanInfo
 			
 			return pdAry;
 		}
-		catch(Exception exception)
+		catch(Exception | NoClassDefFoundError exception)
 		{
 			return null;
 		}

@@ -52,6 +52,10 @@ public class J2TextPrinterBeanInfo
 		{
 			throw new Error(ex.toString());
 		}
+		catch(NoClassDefFoundError ex)
+		{
+			return null;
+		}
 		
 		return bis;
 	}
@@ -135,7 +139,7 @@ public class J2TextPrinterBeanInfo
 			
 			return pdAry;
 		}
-		catch(Exception ex)
+		catch(Exception | NoClassDefFoundError ex)
 		{
 			return null;
 		}

@@ -18,6 +18,7 @@ public class J2TreePrinterBeanInfo extends java.beans.SimpleBeanInfo {
                    (beanClass == null? beanClass = loadClass(encodedStrings[0]): beanClass).getSuperclass())};
     } catch (IntrospectionException ex) {
       throw new Error(ex.toString());
+    } catch (NoClassDefFoundError ex) {
     }
     return result;
   }
@@ -51,7 +52,7 @@ public class J2TreePrinterBeanInfo extends java.beans.SimpleBeanInfo {
                   dialogEditorClass == null? dialogEditorClass = loadClass(encodedStrings[7]): dialogEditorClass);
         }
       } while (++idx < name.length);
-    } catch (Exception ex) {
+    } catch (Exception | NoClassDefFoundError ex) {
       pd = null;
     }
     return pd;
