@@ -776,6 +776,7 @@ public class J2Printer extends JComponent {
          * Show or hide the page setup button in the print preview dialog.
          */
         public void showPrintPreviewPageSetupButton(boolean visible){
+        	PrintPreviewDialog.createToolBar(this);
         	PrintPreviewDialog.pageSetupButton.setVisible(visible);
         	PrintPreviewDialog.separator2.setVisible(visible);
         }

@@ -120,6 +120,7 @@ class PrintPreviewDialog extends JDialog {
     applyLocale(locale);
     zoomLevels = new int[]
        {
+         10, 25, 50, 75, 100, 125, 150, 200, 300, 400
        };
   }
 
@@ -253,20 +254,24 @@ class PrintPreviewDialog extends JDialog {
 
     closeButton = new JButton();
 
-    ImageIcon printIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[58]));
-    ImageIcon pageSetupIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[67]));
+    ImageIcon printIcon = null, pageSetupIcon = null, firstPageIcon = null, previousPageIcon = null, nextPageIcon = null,
+        lastPageIcon = null, zoomOutIcon = null, zoomInIcon = null, twoPageIcon = null, singlePageIcon = null;
+    try {
+      printIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[58]));
+      pageSetupIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[67]));
 
-    ImageIcon firstPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[71]));
-    ImageIcon previousPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[66]));
+      firstPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[71]));
+      previousPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[66]));
 
-    ImageIcon nextPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[65]));
-    ImageIcon lastPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[72]));
+      nextPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[65]));
+      lastPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[72]));
 
-    ImageIcon zoomOutIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[70]));
-    ImageIcon zoomInIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[62]));
+      zoomOutIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[70]));
+      zoomInIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[62]));
 
-    ImageIcon twoPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[60]));
-    ImageIcon singlePageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[57]));
+      twoPageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[60]));
+      singlePageIcon = new ImageIcon(((resourceClass == null) ? (resourceClass = loadClass(labels[68])) : resourceClass).getResource(labels[57]));
+    } catch (NoClassDefFoundError iconClassNotFound) {}
 
     printButton.setIcon(printIcon);
     printButton.setText(printText);
@@ -392,7 +397,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private static void styleButton(JButton btn) {
-    if ((System.getProperty(labels[30]).toLowerCase().startsWith(labels[29])) && (crossPlatformDialogs)) {
+    if ((System.getProperties().get(labels[30]) instanceof String value && value.toLowerCase().startsWith(labels[29])) && (crossPlatformDialogs)) {
 
       btn.setContentAreaFilled(false);
     }
@@ -454,7 +459,7 @@ class PrintPreviewDialog extends JDialog {
 
         Method setIcon = getClass().getMethod(labels[31], param);
         setIcon.invoke(this, iconImage);
-      } catch (Exception canceledIconImage) {  }
+      } catch (Exception | NoClassDefFoundError canceledIconImage) {  }
     }
 
     JPanel panel = new JPanel();
@@ -476,9 +481,9 @@ class PrintPreviewDialog extends JDialog {
       scrollPane.setSize(pagePreview.getPreferredSize());
       scrollPane.getViewport().add(pagePreview);
 
-      panel.add(scrollPane, labels[36]);
+      panel.add(scrollPane, BorderLayout.CENTER);
 
-      panel.add(toolBarPanel, labels[39]);
+      panel.add(toolBarPanel, BorderLayout.NORTH);
 
     }
 
@@ -890,7 +895,7 @@ class PrintPreviewDialog extends JDialog {
 
     if (text.endsWith("")) {
 
-      text = text.substring(0, text.length() - 1 );
+      text = text.substring(0, text.length() - "".length() );
 
     }
 
@@ -928,6 +933,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   static void refreshPreview() {
+    if (instance == null || !instance.isVisible()) return;
     instance.reloadPageable();
     instance.setPage(pageNumber);
   }
@@ -978,8 +984,8 @@ class PrintPreviewDialog extends JDialog {
 
     if (pageCount >= 2) {
 
-      singlePageButton.setEnabled(false);
-      twoPageButton.setEnabled(true);
+      singlePageButton.setEnabled(true);
+      twoPageButton.setEnabled(false);
 
       twoPageView = true;
 
@@ -996,8 +1002,8 @@ class PrintPreviewDialog extends JDialog {
 
     if (pageCount >= 2) {
 
-      singlePageButton.setEnabled(true);
-      twoPageButton.setEnabled(false);
+      singlePageButton.setEnabled(false);
+      twoPageButton.setEnabled(true);
 
       twoPageView = false;
 
@@ -1114,9 +1120,11 @@ class PrintPreviewDialog extends JDialog {
   }
 
   static void releaseAll() {
-    instance.releaseImages();
+    if (instance != null) {
+      instance.releaseImages();
 
-    instance.printer = null;
+      instance.printer = null;
+    }
 
     instance = null;
 
