@@ -210,11 +210,17 @@ private PrintRequestAttributeSet copyAttributesWithoutArea()
     HashPrintRequestAttributeSet atts =
 	new HashPrintRequestAttributeSet(attributes);
 
-    Class areaClass =
-    	mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
-	(mediaPrintableAreaClass = loadClass(textTable[0]));
-	
-    atts.remove(areaClass);
+    try
+    {
+	Class areaClass =
+	    mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
+	    (mediaPrintableAreaClass = loadClass(textTable[0]));
+
+	atts.remove(areaClass);
+    }
+    catch (NoClassDefFoundError e)
+    {
+    }
     return atts;
 }
 
@@ -881,7 +887,7 @@ private int orientationOf(PrintRequestAttributeSet pats)
 	    (OrientationRequested) pats.get(areaClass);
 	pj = ori.getValue();
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return -1;
     }
@@ -940,7 +946,7 @@ private MediaSize mediaSizeOf(PrintRequestAttributeSet pats)
 	    ms = MediaSize.getMediaSizeForName
 			    ((MediaSizeName) paper);
     }
-    catch (Exception e1)
+    catch (Exception | NoClassDefFoundError e1)
     {
     }
 
@@ -959,7 +965,7 @@ private double printableLeftOf(PrintRequestAttributeSet pats)
 	    (MediaPrintableArea) pats.get(areaClass);
 	return area.getX(MediaPrintableArea.INCH) * 72.0F;
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return -1.0;
     }
@@ -976,7 +982,7 @@ private double printableTopOf(PrintRequestAttributeSet pats)
 	    (MediaPrintableArea) pats.get(areaClass);
 	return area.getY(MediaPrintableArea.INCH) * 72.0F;
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return -1.0;
     }
@@ -993,7 +999,7 @@ private double printableWidthOf(PrintRequestAttributeSet pats)
 	    (MediaPrintableArea) pats.get(areaClass);
 	return area.getWidth(MediaPrintableArea.INCH) * 72.0F;
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return -1.0;
     }
@@ -1010,7 +1016,7 @@ private double printableHeightOf(PrintRequestAttributeSet pats)
 	    (MediaPrintableArea) pats.get(areaClass);
 	return area.getHeight(MediaPrintableArea.INCH) * 72.0F;
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return -1.0;
     }
@@ -1029,7 +1035,7 @@ private int copiesOf(PrintRequestAttributeSet pats)
 	    (Copies) pats.get(areaClass);
 	return copies.getValue();
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return 1;
     }
@@ -1046,7 +1052,7 @@ private String jobNameOf(PrintRequestAttributeSet pats)
 	    (JobName) pats.get(areaClass);
 	return job.getValue();
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return textTable[10];
     }
@@ -1061,7 +1067,7 @@ private PageRanges pageRangesOf(PrintRequestAttributeSet pats)
 	    (pageRangesClass = loadClass(textTable[1]));
 	return (PageRanges) pats.get(areaClass);
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return null;
     }
@@ -1176,10 +1182,16 @@ public void setPageRanges(String pageRanges)
 
     if (pageRanges == null)
     {
-	Class rangesClass =
-	    pageRangesClass != null ? pageRangesClass :
-	    (pageRangesClass = loadClass(textTable[1]));
-	this.attributes.remove(rangesClass);
+	try
+	{
+	    Class rangesClass =
+		pageRangesClass != null ? pageRangesClass :
+		(pageRangesClass = loadClass(textTable[1]));
+	    this.attributes.remove(rangesClass);
+	}
+	catch (NoClassDefFoundError e)
+	{
+	}
 	if (J2Pageable.debugMode == 0) return;
     }
 
@@ -1208,7 +1220,7 @@ public boolean getCollate()
 
 	return (collate == SheetCollate.COLLATED);
     }
-    catch (Exception e)
+    catch (Exception | NoClassDefFoundError e)
     {
 	return false;
     }
@@ -1303,6 +1315,9 @@ public String[] getMediaSizes()
 	    System.err.println(new StringBuilder(String.valueOf(textTable[7])).append(e).toString());
 	setException(e);
     }
+    catch (NoClassDefFoundError e)
+    {
+    }
 
     return names;
 }
@@ -1330,7 +1345,7 @@ public String getMediaSize()
 	    paper =
 		(Media) this.attributes.get(areaClass);
 	}
-	catch (Exception e)
+	catch (Exception | NoClassDefFoundError e)
 	{
 	}
     }
@@ -1338,11 +1353,17 @@ public String getMediaSize()
     if (paper == null)
     {
 	PrintService ps = currentPrintService();
-	Class areaClass =
-	    mediaClass != null ? mediaClass :
-	    (mediaClass = loadClass(textTable[6]));
-	paper =
-	    (Media) ps.getDefaultAttributeValue(areaClass);
+	try
+	{
+	    Class areaClass =
+		mediaClass != null ? mediaClass :
+		(mediaClass = loadClass(textTable[6]));
+	    paper =
+		(Media) ps.getDefaultAttributeValue(areaClass);
+	}
+	catch (NoClassDefFoundError e)
+	{
+	}
     }
 
     try
@@ -1372,9 +1393,17 @@ public void setMediaSize(String mediaSize)
 
     PrintService ps = currentPrintService();
 
-    Class areaClass =
-	mediaClass != null ? mediaClass :
-	(mediaClass = loadClass(textTable[6]));
+    Class areaClass;
+    try
+    {
+	areaClass =
+	    mediaClass != null ? mediaClass :
+	    (mediaClass = loadClass(textTable[6]));
+    }
+    catch (NoClassDefFoundError e)
+    {
+	return;
+    }
 
     supportedMedia = (Media[])
 	ps.getSupportedAttributeValues(areaClass, null, null);
