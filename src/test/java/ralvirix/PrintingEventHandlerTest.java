@@ -11,7 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 /** A caller's PrintingEventHandler on a J2Printer that prints and previews. */
@@ -38,13 +37,6 @@ class PrintingEventHandlerTest {
 		assertNull(printer.getException());
 		assertTrue(PrintedPdf.squeezed(PrintedPdf.awaitNew(before, "BeanHandlerPrint8")).contains("Handledpage"));
 
-		boolean toolBarBuilt;
-		try {
-			toolBarBuilt = printer.getPrintPreviewToolBar() != null;
-		} catch (Throwable previewFault) {
-			toolBarBuilt = false;
-		}
-		Assumptions.assumeTrue(toolBarBuilt, "the preview cannot build its tool bar");
 		new Timer(500, event -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing()) {
