@@ -953,8 +953,7 @@ public class J2Printer extends JComponent {
 	    }
 
   	    /**
-  	     * Print to PDF using the iText library.
-  	     * Output is only written when not using a separate print thread.
+  	     * Print to PDF using the iText library, in a separate thread if so configured.
 	     */
        	 public void printToPDF(OutputStream outputStream){
       	    setBusyCursor(getParentFrame(), true);
@@ -963,6 +962,12 @@ public class J2Printer extends JComponent {
 	    	if( ! isSeparatePrintThread() ||
 	    				J2Pageable.debugMode != 0 ){
 	    		privatePrintToPDF(outputStream, false);
+	    	}
+	    	else{
+	    		PrinterStreamThread printStreamThread = 
+	 				new PrinterStreamThread(this, outputStream, false);
+	 			printStreamThread.setPriority(Thread.MIN_PRIORITY);
+	 			printStreamThread.start();
 	    	}
 		    setBusyCursor(getParentFrame(), false);
 
@@ -1018,7 +1023,7 @@ public class J2Printer extends JComponent {
 	    	// mode off.
 	    	if(this.isSeparatePrintThread()){
 	    		PrinterStreamThread printStreamThread = 
-	 				new PrinterStreamThread(this, outputStream);
+	 				new PrinterStreamThread(this, outputStream, true);
 	 			printStreamThread.setPriority(Thread.MIN_PRIORITY);
 	 			printStreamThread.start();
 	    		if(J2Pageable.debugMode != 0){

@@ -16,6 +16,7 @@ class PagesPerSheetPageable implements java.awt.print.Pageable {
   public PagesPerSheetPageable(Pageable aSource, int aNUp) {
     wrapped = aSource;
     pagesPerSheet = aNUp;
+    sourcePageCount = aSource.getNumberOfPages();
   }
 
   @Override
