@@ -730,7 +730,7 @@ class PageSetup {
  //
 
  private Font headerFontAt(int pageNumber) {
-  return pageable.defaultFont(pageNumber);
+  return pageable != null ? pageable.defaultFont(pageNumber) : headerFont[pageNumber];
  }
 
  private Object leftFooterAt(int pageNumber) {

@@ -167,6 +167,7 @@ class J2PrinterOutputTest {
 		printer.setTopMargin(3);
 		printer.setOrientation(J2Printer.LANDSCAPE);
 		printer.setScale(0.5);
+		assertEquals((int) printer.getBodyHeight(J2Printer.FIRST), printer.makePagePanel(J2Printer.FIRST).getHeight());
 		File pdf = new File(dir, "layout.pdf");
 		printer.printToPDF(pdf.getPath());
 		String box = run("pdftotext", "-bbox", "-f", "1", "-l", "1", pdf.getPath(), "-");
