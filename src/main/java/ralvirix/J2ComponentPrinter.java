@@ -359,7 +359,7 @@ public class J2ComponentPrinter extends J2Pageable{
 						}
 					}
 				}
-				if (endX < 0)
+				if (endX <= 0)
 					endX = availableWidth;
 			}
 		}
@@ -435,7 +435,7 @@ public class J2ComponentPrinter extends J2Pageable{
 						}
 					}
 				}
-				if (endY < 0)
+				if (endY <= 0)
 					endY = availableHeight;
 			}
 		}

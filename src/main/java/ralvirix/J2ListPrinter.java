@@ -1,5 +1,6 @@
 package ralvirix;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -94,7 +95,7 @@ public class J2ListPrinter extends J2Pageable {
 		    Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		    hostFrame.setLocation(dim.width - 1, dim.height - 1);
 		    hostFrame.getContentPane().removeAll();
-		    hostFrame.getContentPane().add(new JScrollPane(list), strings[6]);
+		    hostFrame.getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
 		    hostFrame.pack();
 		} catch (Exception e) {
 		}
@@ -144,11 +145,9 @@ public class J2ListPrinter extends J2Pageable {
 	    if (availableHeight >= pageHeight && !inDebugMode) {
 		sliceHeight = pageHeight;
 		bottomY = topY + pageHeight;
-		bottomRow++;
 	    } else if (availableHeight > (int) (getMaximumPaginationGap() * pageHeight) && !inDebugMode) {
 		sliceHeight = availableHeight;
 		bottomY = topY + availableHeight;
-		bottomRow++;
 	    } else {
 		usedWidth = 0;
 		usedHeight = 0;
@@ -215,7 +214,7 @@ public class J2ListPrinter extends J2Pageable {
 	usedWidth = (int) (usedWidth * prefScaler);
 	usedHeight = (int) (usedHeight * prefScaler);
 	xDone = true;
-	yDone = bottomRow >= (list.getModel().getSize() - 1);
+	yDone = bottomRow >= list.getModel().getSize();
 	lastRow = bottomRow;
 	pageY = bottomY;
     }

@@ -502,11 +502,10 @@ boolean isInsideFrame(Component component){
 	try{
 		Container parent=component.getParent();
 		if(debug != 0 && parent instanceof Frame) return true;
-		// With debugMode 0 this loop body runs only once.
 		do{
-			if(parent instanceof JInternalFrame) return true;
+			if(parent instanceof JInternalFrame || parent instanceof Frame) return true;
 			parent=parent.getParent();
-		}while(parent == null && debug != 0);
+		}while(parent != null);
 	}catch(Exception ex) {}
 	return false;
 }

@@ -517,7 +517,7 @@ public class J2PanelPrinter extends J2Pageable {
 							} while (i < components.length);
 						}
 					}
-					if (clipY < 0) {
+					if (clipY <= 0) {
 						clipY = height;
 					}
 				}
@@ -577,7 +577,7 @@ public class J2PanelPrinter extends J2Pageable {
 							} while (i < components.length);
 						}
 					}
-					if (clipX < 0) {
+					if (clipX <= 0) {
 						clipX = width;
 					}
 				}

@@ -1,5 +1,6 @@
 package ralvirix;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -92,7 +93,7 @@ public class J2TablePrinter extends J2Pageable {
   private JFrame frame = null;
   private boolean sizeDirty = true;
   // Whether the intercell spacing is added to column widths and row heights.
-  private boolean spacingIncluded = System.getProperty(decodedStrings[4]).startsWith(decodedStrings[5]);
+  private boolean spacingIncluded = System.getProperties().get(decodedStrings[4]) instanceof String value && value.startsWith(decodedStrings[5]);
 
   /*
    * currentCell holds the column and row at which the next page starts;
@@ -203,7 +204,7 @@ public class J2TablePrinter extends J2Pageable {
           Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
           frame.setLocation(screenSize.width-1, screenSize.height-1);
           frame.getContentPane().removeAll();
-          frame.getContentPane().add(new JScrollPane(table), decodedStrings[14]);
+          frame.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
           frame.pack();
           // Make the frame wide enough for every column.
           int scrollBarSize = frame.getWidth() - frame.getContentPane().getSize().width;
@@ -234,7 +235,7 @@ public class J2TablePrinter extends J2Pageable {
 
     // Drop the row margin from the header height when the property matches.
     int rowMargin = table.getRowMargin();
-    if (System.getProperty(decodedStrings[4]).equals(decodedStrings[16])) {
+    if (System.getProperties().get(decodedStrings[4]) instanceof String value && value.equals(decodedStrings[16])) {
       columnHeaderHeight -= rowMargin;
     }
 

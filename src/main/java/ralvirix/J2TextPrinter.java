@@ -356,7 +356,7 @@ public class J2TextPrinter extends J2Pageable {
       setPrintHTMLComments(false);
 
       // Cloning is turned off when the system property matches
-      boolean cloningDisabled = System.getProperty(strings3[11]).startsWith(strings3[12]);
+      boolean cloningDisabled = System.getProperties().get(strings3[11]) instanceof String value && value.startsWith(strings3[12]);
       setCloningUsed(!cloningDisabled);
    }
 
@@ -532,7 +532,7 @@ public class J2TextPrinter extends J2Pageable {
                      // No newline: Use end
                      lineEnd = content.length();
                   }
-                  blockBottom = (printComponent.modelToView(lineEnd)).y;
+                  blockTop = blockBottom = (printComponent.modelToView(lineEnd)).y;
                   startOffset = lineEnd;
                   forceMorePages = true;
                   if (!_DEBUG_) {
@@ -619,7 +619,7 @@ public class J2TextPrinter extends J2Pageable {
                   // No newline: Use end
                   lineEnd = content.length();
                }
-               blockBottom = (printComponent.modelToView(lineEnd)).y;
+               blockTop = blockBottom = (printComponent.modelToView(lineEnd)).y;
                startOffset = lineEnd;
                forceMorePages = true;
                if (_DEBUG_) {
@@ -683,7 +683,7 @@ public class J2TextPrinter extends J2Pageable {
          g2d.translate(0, -itemStart);
 
          // Clip to the block being printed
-         if (System.getProperty(strings3[26]).toLowerCase().startsWith(strings3[25])) {
+         if (System.getProperties().get(strings3[26]) instanceof String value && value.toLowerCase().startsWith(strings3[25])) {
             g2d.setClip(0, itemStart, contentWidth, blockHeight - 2);
             if (_DEBUG_) {
                g2d.setClip(0, itemStart, contentWidth, blockHeight - 1);

@@ -1,5 +1,6 @@
 package ralvirix;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -124,7 +125,7 @@ public class J2TreePrinter
 					Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 					frame.setLocation(screen.width - 1, screen.height - 1);
 					frame.getContentPane().removeAll();
-					frame.getContentPane().add(new JScrollPane(tree), strings[6]);
+					frame.getContentPane().add(new JScrollPane(tree), BorderLayout.CENTER);
 					frame.pack();
 				}
 				catch(Exception e)
@@ -212,7 +213,6 @@ public class J2TreePrinter
 					 */
 					sliceHeight = vertPageHeight;
 					botY = topY + vertPageHeight;
-					++bounds1;
 					
 					if(debug == 0)
 					{
@@ -227,7 +227,6 @@ public class J2TreePrinter
 					 */
 					sliceHeight = y;
 					botY = topY + y;
-					++bounds1;
 					
 					if(debug == 0)
 					{
@@ -325,7 +324,7 @@ public class J2TreePrinter
 		usedWidth = (int)(usedWidth * wScale);
 		usedHeight = (int)(usedHeight * wScale);
 		xDone = true;
-		yDone = bounds1 >= (tree.getRowCount() - 1);
+		yDone = bounds1 >= tree.getRowCount();
 		lastRow = bounds1;
 		lastY = botY;
 	}
