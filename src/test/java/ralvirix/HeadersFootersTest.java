@@ -46,7 +46,11 @@ class HeadersFootersTest {
 	void everyPdfPageShowsHeaderAndDefaultFooters() throws Exception {
 		J2Printer printer = new J2Printer();
 		printer.setCenterHeader("Report");
-		J2PanelPrinter document = rows(120);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 150; i++) {
+			text.append("Line ").append(i).append('\n');
+		}
+		J2TextPrinter document = new J2TextPrinter(text.toString());
 		printer.addPageable(document);
 		assertEquals(3, document.getNumberOfPages());
 		String[] pages = pdfPages(printer);
