@@ -7,8 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.io.File;
-import java.nio.file.Files;
+import java.awt.print.Pageable;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -33,15 +32,6 @@ class HeadersFootersTest {
 		return printer;
 	}
 
-	/** The PDF's pages as text, in order. */
-	static String[] pdfPages(J2Printer printer) throws Exception {
-		File file = File.createTempFile("headers", ".pdf");
-		Files.write(file.toPath(), printer.printToPDF());
-		String[] pages = PrintedPdf.text(file).split("\f");
-		file.delete();
-		return pages;
-	}
-
 	@Test
 	void everyPdfPageShowsHeaderAndDefaultFooters() throws Exception {
 		J2Printer printer = new J2Printer();
@@ -51,9 +41,8 @@ class HeadersFootersTest {
 			text.append("Line ").append(i).append('\n');
 		}
 		J2TextPrinter document = new J2TextPrinter(text.toString());
-		printer.addPageable(document);
 		assertEquals(3, document.getNumberOfPages());
-		String[] pages = pdfPages(printer);
+		String[] pages = DocPdf.pages(printer, document);
 		String today = DateFormat.getDateInstance(DateFormat.FULL).format(new Date());
 		for (int i = 0; i < 3; i++) {
 			assertTrue(pages[i].contains("Report"), pages[i]);
@@ -70,8 +59,7 @@ class HeadersFootersTest {
 		printer.clearHeaders();
 		printer.setCenterHeader(J2Printer.FIRST, "Cover");
 		printer.setStartingPageNumber(5);
-		printer.addPageable(rows(120));
-		String[] pages = pdfPages(printer);
+		String[] pages = DocPdf.pages(printer, rows(120));
 		assertTrue(pages[0].contains("Cover") && pages[0].contains("Page 5 of 3"), pages[0]);
 		assertFalse(pages[1].contains("Cover"), pages[1]);
 		assertTrue(pages[1].contains("Page 6 of 3"), pages[1]);
@@ -84,14 +72,13 @@ class HeadersFootersTest {
 		J2PanelPrinter own = rows(5);
 		own.setCenterHeader("Own");
 		own.clearFooters();
-		printer.addPageable(own);
-		printer.addPageable(rows(5));
-		String[] pages = pdfPages(printer);
+		Pageable both = printer.joinPageables(own, rows(5));
+		String[] pages = DocPdf.pages(printer, both);
 		assertTrue(pages[0].contains("Own") && !pages[0].contains("Shared"), pages[0]);
 		assertFalse(pages[0].contains("Page"), pages[0]);
 		assertTrue(pages[1].contains("Shared") && pages[1].contains("Page 1 of 2"), pages[1]);
 		printer.clearHeaders();
-		pages = pdfPages(printer);
+		pages = DocPdf.pages(printer, both);
 		assertFalse(pages[1].contains("Shared"), pages[1]);
 	}
 

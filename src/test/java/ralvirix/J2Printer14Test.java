@@ -85,10 +85,6 @@ class J2Printer14Test {
 		return name + Long.toString(System.nanoTime(), 36);
 	}
 
-	static void awaitDone(J2Printer printer) throws InterruptedException {
-		for (int i = 0; i < 600 && printer.isPrintingUnderway(); i++) Thread.sleep(100);
-	}
-
 	@Test
 	void printerNamesAndFallbackToTheDefault() {
 		long start = System.currentTimeMillis();
@@ -135,7 +131,7 @@ class J2Printer14Test {
 		Set<String> before = PrintedPdf.existing();
 		clickWhenShown("Print");
 		printer.print(book(printer.getPageFormat(), job));
-		awaitDone(printer);
+		J2PrinterPrintTest.awaitDone(printer);
 		assertTrue(printer.isPrintDialogResponse());
 		String text = PrintedPdf.squeezed(PrintedPdf.awaitNew(before, job));
 		assertTrue(text.contains(job + "page3") && !text.contains("page2"), text);
@@ -179,10 +175,10 @@ class J2Printer14Test {
 		printer.setPageable(book(printer.getPageFormat(), tag));
 		File file = File.createTempFile("p14", ".ps");
 		printer.printToPS(file.getPath()); // on its own thread, through OutputPump
-		awaitDone(printer);
+		J2PrinterPrintTest.awaitDone(printer);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		printer.printToPS(stream);
-		awaitDone(printer);
+		J2PrinterPrintTest.awaitDone(printer);
 		byte[] bytes = printer.printToPS();
 		assertNull(printer.getException());
 		assertTrue(new String(bytes, 0, 10).startsWith("%!PS-Adobe"));

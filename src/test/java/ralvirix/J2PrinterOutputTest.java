@@ -52,13 +52,6 @@ class J2PrinterOutputTest {
 		return book;
 	}
 
-	static String run(String... command) throws Exception {
-		Process process = new ProcessBuilder(command).start();
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor();
-		return out;
-	}
-
 	@Test
 	void pdfOnTheSeparateThreadAndWithoutFontsWithLandscapePages() throws Exception {
 		J2Printer printer = new J2Printer();
@@ -68,14 +61,14 @@ class J2PrinterOutputTest {
 		for (int i = 0; i < 300 && printer.isPrintingUnderway(); i++) Thread.sleep(100);
 		File pdf = new File(dir, "report.pdf");
 		assertTrue(PrintedPdf.squeezed(PrintedPdf.text(pdf)).contains("Page1Page2Page3"));
-		String sizes = run("pdfinfo", "-f", "1", "-l", "3", pdf.getPath());
+		String sizes = PrintedPdf.run("pdfinfo", "-f", "1", "-l", "3", pdf.getPath());
 		assertTrue(sizes.matches("(?s).*Page +1 size: +612 x 792.*Page +2 size: +792 x 612.*Page +3 size: +612 x 792.*"), sizes);
 
 		FileOutputStream out = new FileOutputStream(new File(dir, "shapes.pdf"));
 		printer.printToPDFNoFonts(out);
 		for (int i = 0; i < 300 && printer.isPrintingUnderway(); i++) Thread.sleep(100);
 		out.close();
-		assertTrue(run("pdfinfo", new File(dir, "shapes.pdf").getPath()).matches("(?s).*Pages: +3\\s.*"));
+		assertTrue(PrintedPdf.run("pdfinfo", new File(dir, "shapes.pdf").getPath()).matches("(?s).*Pages: +3\\s.*"));
 		assertNull(printer.getException());
 	}
 
@@ -170,14 +163,14 @@ class J2PrinterOutputTest {
 		assertEquals((int) printer.getBodyHeight(J2Printer.FIRST), printer.makePagePanel(J2Printer.FIRST).getHeight());
 		File pdf = new File(dir, "layout.pdf");
 		printer.printToPDF(pdf.getPath());
-		String box = run("pdftotext", "-bbox", "-f", "1", "-l", "1", pdf.getPath(), "-");
+		String box = PrintedPdf.run("pdftotext", "-bbox", "-f", "1", "-l", "1", pdf.getPath(), "-");
 		Matcher row = Pattern.compile("xMin=\"([\\d.]+)\" yMin=\"([\\d.]+)\"[^>]*>Row[12]<").matcher(box);
 		assertTrue(row.find(), box);
 		double x = Double.parseDouble(row.group(1)), y = Double.parseDouble(row.group(2));
 		assertTrue(x > 144 && y > 216, row.group());
 		assertTrue(row.find());
 		assertEquals(15, Double.parseDouble(row.group(2)) - y, 0.5);
-		assertTrue(run("pdfinfo", pdf.getPath()).contains("792 x 612"));
+		assertTrue(PrintedPdf.run("pdfinfo", pdf.getPath()).contains("792 x 612"));
 		assertTrue(pageable.getNumberOfPages() > 1);
 		pageable.setMaximumPages(1, 1);
 		assertEquals(1, pageable.getNumberOfPages());

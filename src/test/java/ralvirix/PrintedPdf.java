@@ -42,10 +42,15 @@ class PrintedPdf {
 
 	/** The text of a PDF, through pdftotext. */
 	static String text(File pdf) throws Exception {
-		Process process = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").start();
-		String text = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		return run("pdftotext", "-layout", pdf.getPath(), "-");
+	}
+
+	/** What a command (pdftotext, pdfinfo) prints. */
+	static String run(String... command) throws Exception {
+		Process process = new ProcessBuilder(command).start();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		process.waitFor();
-		return text;
+		return out;
 	}
 
 	/** Text with its spaces dropped: cups-pdf spreads letters apart. */
