@@ -448,7 +448,7 @@ private int printPages(Graphics2D pageGraphics, int pageIndex, int maxIndex){
 	if(toPrint){
 		usedHeight = lastPageIndex;
 		if(!PageSetup.isLicenseValid()) usedHeight++;
-		if(pageGraphics != null) settings.printHeadersAndFooters(pageGraphics,pageIndex);
+		if(pageGraphics != null) settings.printHeadersAndFooters(pageGraphics,pageIndex,maxIndex);
 	}
 	return(toPrint ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE);
 }

@@ -663,10 +663,11 @@ class PageSetup {
 
  /**
   * Draw the headers and footers of a page, in page coordinates: FIRST on
-  * page index 0, REST on the others.  Headers run down from the header
-  * start, footers end at the usable bottom, both across the body width.
+  * page index 0, REST on the others; "###" counts from the page's index in
+  * the whole job.  Headers run down from the header start, footers end at
+  * the usable bottom, both across the body width.
   */
- void printHeadersAndFooters(Graphics2D pageGraphics, int pageIndex) {
+ void printHeadersAndFooters(Graphics2D pageGraphics, int pageIndex, int jobIndex) {
   int page = pageIndex == 0 ? FIRST : REST;
   Graphics2D g = (Graphics2D) pageGraphics.create();
   g.setColor(Color.black);
@@ -674,13 +675,13 @@ class PageSetup {
   double width = getDefaultBodyHeight();
   Object[] headers = { leftHeaderAt(page), centerHeaderAt(page), rightHeaderAt(page) };
   if (hasContent(headers)) {
-   printRow(g, headers, headerFontAt(page), pageIndex, left, computeHeaderStart(),
+   printRow(g, headers, headerFontAt(page), jobIndex, left, computeHeaderStart(),
     width, getHeaderHeight(page), headerStyleAt(page), true);
   }
   int footerHeight = getFooterHeight(page);
   if (footerHeight > 0) {
    Object[] footers = { leftFooterAt(page), centerFooterAt(page), rightFooterAt(page) };
-   printRow(g, footers, footerFontAt(page), pageIndex, left,
+   printRow(g, footers, footerFontAt(page), jobIndex, left,
     computeUsableHeight() - footerHeight, width, footerHeight, footerStyleAt(page), false);
   }
   g.dispose();

@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.print.Pageable;
+import java.io.File;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Set;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -76,10 +79,32 @@ class HeadersFootersTest {
 		String[] pages = DocPdf.pages(printer, both);
 		assertTrue(pages[0].contains("Own") && !pages[0].contains("Shared"), pages[0]);
 		assertFalse(pages[0].contains("Page"), pages[0]);
-		assertTrue(pages[1].contains("Shared") && pages[1].contains("Page 1 of 2"), pages[1]);
+		assertTrue(pages[1].contains("Shared") && pages[1].contains("Page 2 of 2"), pages[1]);
 		printer.clearHeaders();
 		pages = DocPdf.pages(printer, both);
 		assertFalse(pages[1].contains("Shared"), pages[1]);
+	}
+
+	@Test
+	void pageNumbersCountAcrossPageablesOnPaperAndInPdf() throws Exception {
+		J2Printer printer = DocPdf.printer();
+		printer.setPrintJobName("JobTwoPageables11");
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 60; i++) {
+			text.append("Line ").append(i).append('\n');
+		}
+		printer.addPageable(new J2TextPrinter(text.toString()));
+		printer.addPageable(new J2TextPrinter(text.toString()));
+		String expected = ".*Page1of4.*Page2of4.*Page3of4.*Page4of4.*";
+		File pdf = File.createTempFile("Pages", ".pdf");
+		pdf.deleteOnExit();
+		Files.write(pdf.toPath(), printer.printToPDF());
+		String squeezed = PrintedPdf.squeezed(PrintedPdf.text(pdf));
+		assertTrue(squeezed.matches(expected), squeezed);
+		Set<String> before = PrintedPdf.existing();
+		printer.print();
+		squeezed = PrintedPdf.squeezed(PrintedPdf.awaitNew(before, "JobTwoPageables11"));
+		assertTrue(squeezed.matches(expected), squeezed);
 	}
 
 	@Test
