@@ -1068,12 +1068,12 @@ public class J2Printer extends JComponent {
 	           Constructor document = document_class.getConstructor();
 
 	           Object document_instance = document.newInstance();
-	           // The first page's size has to be set before open(). J2Printer.LANDSCAPE has the
-	           // same value as PageFormat.LANDSCAPE, so the page's own orientation can be compared
+	           // The first page's size has to be set before open(). J2Printer.PORTRAIT has the
+	           // same value as PageFormat.PORTRAIT, so the page's own orientation can be compared
 	           // directly.
 	           Method setSizeFirstPage;
 	           // Page size of the first page follows its orientation.
-	           if (ptPageable.getPageFormat(0).getOrientation() == J2Printer.LANDSCAPE) {
+	           if (ptPageable.getPageFormat(0).getOrientation() != J2Printer.PORTRAIT) {
 		           setSizeFirstPage = document_class.getMethod(resourceStrings[40],
 	                          				   float_size_class);
 		           setSizeFirstPage.invoke(document_instance, landscapeSize);
@@ -1180,8 +1180,8 @@ public class J2Printer extends JComponent {
 			               	addTemplate.invoke(cb, template_object, new Float(0.0F), new Float(0.0F) );
 			               	// Page size of the next page follows its orientation.
 				       		if(pageNumber < (ptPageable.getNumberOfPages() -1) && 
-				       				ptPageable.getPageFormat(pageNumber + 1).getOrientation() ==
-				       					J2Printer.LANDSCAPE){
+				       				ptPageable.getPageFormat(pageNumber + 1).getOrientation() !=
+				       					J2Printer.PORTRAIT){
 				       			setSizeFirstPage = document_class.getMethod(resourceStrings[40],
 				                          				   float_size_class);
 				       			setSizeFirstPage.invoke(document_instance, landscapeSize);

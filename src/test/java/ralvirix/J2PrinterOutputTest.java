@@ -55,20 +55,25 @@ class J2PrinterOutputTest {
 	@Test
 	void pdfOnTheSeparateThreadAndWithoutFontsWithLandscapePages() throws Exception {
 		J2Printer printer = new J2Printer();
-		printer.setPageable(book(3, true));
+		Book book = book(3, true);
+		PageFormat reverse = new PageFormat();
+		reverse.setOrientation(PageFormat.REVERSE_LANDSCAPE);
+		book.setPage(0, book.getPrintable(0), reverse);
+		book.append(book.getPrintable(2), reverse);
+		printer.setPageable(book);
 		printer.setPaperSize(612, 792);
 		printer.printToPDF(new File(dir, "report").getPath());
 		for (int i = 0; i < 300 && printer.isPrintingUnderway(); i++) Thread.sleep(100);
 		File pdf = new File(dir, "report.pdf");
 		assertTrue(PrintedPdf.squeezed(PrintedPdf.text(pdf)).contains("Page1Page2Page3"));
-		String sizes = PrintedPdf.run("pdfinfo", "-f", "1", "-l", "3", pdf.getPath());
-		assertTrue(sizes.matches("(?s).*Page +1 size: +612 x 792.*Page +2 size: +792 x 612.*Page +3 size: +612 x 792.*"), sizes);
+		String sizes = PrintedPdf.run("pdfinfo", "-f", "1", "-l", "4", pdf.getPath());
+		assertTrue(sizes.matches("(?s).*Page +1 size: +792 x 612.*Page +2 size: +792 x 612.*Page +3 size: +612 x 792.*Page +4 size: +792 x 612.*"), sizes);
 
 		FileOutputStream out = new FileOutputStream(new File(dir, "shapes.pdf"));
 		printer.printToPDFNoFonts(out);
 		for (int i = 0; i < 300 && printer.isPrintingUnderway(); i++) Thread.sleep(100);
 		out.close();
-		assertTrue(PrintedPdf.run("pdfinfo", new File(dir, "shapes.pdf").getPath()).matches("(?s).*Pages: +3\\s.*"));
+		assertTrue(PrintedPdf.run("pdfinfo", new File(dir, "shapes.pdf").getPath()).matches("(?s).*Pages: +4\\s.*"));
 		assertNull(printer.getException());
 	}
 
