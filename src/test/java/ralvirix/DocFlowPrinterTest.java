@@ -17,9 +17,7 @@ class DocFlowPrinterTest {
 	@Test
 	void flowablesPrintInSequenceAndPageEjectStartsAPage() throws Exception {
 		J2Printer printer = DocPdf.printer();
-		StringBuilder text = new StringBuilder();
-		for (int i = 1; i <= 70; i++) text.append("Line" + i + "\n");
-		J2TextPrinter textPrinter = new J2TextPrinter(new JTextArea(text.toString()));
+		J2TextPrinter textPrinter = new J2TextPrinter(new JTextArea(DocPdf.lines(70)));
 		J2FlowPrinter flow = new J2FlowPrinter();
 		flow.addFlowable(new J2PanelPrinter(new J2Label("Opening")));
 		flow.addFlowable(new HorizontalLine());

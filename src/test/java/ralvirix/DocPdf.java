@@ -16,10 +16,22 @@ class DocPdf {
 		return printer;
 	}
 
+	/** "Line1" to "Line" + count, a line each. */
+	static String lines(int count) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= count; i++) text.append("Line" + i + "\n");
+		return text.toString();
+	}
+
 	/** The pageable written by printToPDF to a temporary file. */
 	static File pdf(J2Printer printer, Pageable pageable) throws Exception {
 		printer.clearPageable();
 		printer.addPageable(pageable);
+		return pdf(printer);
+	}
+
+	/** The printer's pageables written by printToPDF to a temporary file. */
+	static File pdf(J2Printer printer) throws Exception {
 		File pdf = File.createTempFile("Doc", ".pdf");
 		pdf.deleteOnExit();
 		Files.write(pdf.toPath(), printer.printToPDF());

@@ -17,9 +17,7 @@ class DocTextPrinterTest {
 
 	@Test
 	void longTextAreaPrintsEveryLineAcrossPages() throws Exception {
-		StringBuilder text = new StringBuilder();
-		for (int i = 1; i <= 150; i++) text.append("Line" + i + "\n");
-		J2TextPrinter textPrinter = new J2TextPrinter(new JTextArea(text.toString()));
+		J2TextPrinter textPrinter = new J2TextPrinter(new JTextArea(DocPdf.lines(150)));
 		String[] pages = DocPdf.pages(printer, textPrinter);
 		assertEquals(textPrinter.getNumberOfPages(), pages.length);
 		assertTrue(pages.length > 1);

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.print.Pageable;
-import java.io.File;
-import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Set;
@@ -39,11 +37,7 @@ class HeadersFootersTest {
 	void everyPdfPageShowsHeaderAndDefaultFooters() throws Exception {
 		J2Printer printer = new J2Printer();
 		printer.setCenterHeader("Report");
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 150; i++) {
-			text.append("Line ").append(i).append('\n');
-		}
-		J2TextPrinter document = new J2TextPrinter(text.toString());
+		J2TextPrinter document = new J2TextPrinter(DocPdf.lines(150));
 		assertEquals(3, document.getNumberOfPages());
 		String[] pages = DocPdf.pages(printer, document);
 		String today = DateFormat.getDateInstance(DateFormat.FULL).format(new Date());
@@ -89,17 +83,10 @@ class HeadersFootersTest {
 	void pageNumbersCountAcrossPageablesOnPaperAndInPdf() throws Exception {
 		J2Printer printer = DocPdf.printer();
 		printer.setPrintJobName("JobTwoPageables11");
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 60; i++) {
-			text.append("Line ").append(i).append('\n');
-		}
-		printer.addPageable(new J2TextPrinter(text.toString()));
-		printer.addPageable(new J2TextPrinter(text.toString()));
+		printer.addPageable(new J2TextPrinter(DocPdf.lines(60)));
+		printer.addPageable(new J2TextPrinter(DocPdf.lines(60)));
 		String expected = ".*Page1of4.*Page2of4.*Page3of4.*Page4of4.*";
-		File pdf = File.createTempFile("Pages", ".pdf");
-		pdf.deleteOnExit();
-		Files.write(pdf.toPath(), printer.printToPDF());
-		String squeezed = PrintedPdf.squeezed(PrintedPdf.text(pdf));
+		String squeezed = PrintedPdf.squeezed(PrintedPdf.text(DocPdf.pdf(printer)));
 		assertTrue(squeezed.matches(expected), squeezed);
 		Set<String> before = PrintedPdf.existing();
 		printer.print();
