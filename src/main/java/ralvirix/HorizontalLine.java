@@ -107,7 +107,7 @@ public void printFlowable(Graphics g, int allottedX, int allottedY, int nextAllo
 			g2D.setColor(theColor);
 			g2D.setClip(0, 0, allottedX, allottedY);
 			g2D.scale(pageScale, pageScale);
-			g2D.fillRect((allottedX - usableWidth) / 2, theGap, usableWidth, theHeight);
+			g2D.fillRect((int)((allottedX / pageScale - usableWidth) / 2), theGap, usableWidth, theHeight);
 			g2D.scale(1/pageScale, 1/pageScale);
 			
 			g2D.setColor(oldColor);

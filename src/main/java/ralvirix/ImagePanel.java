@@ -64,7 +64,7 @@ public class ImagePanel extends JPanel {
 
       Graphics2D g2 = (Graphics2D) g;
       super.paint(g2);
-      Rectangle r = getBounds();
+      Rectangle r = new Rectangle(getSize());
 
       try {
          Insets i = getBorder().getBorderInsets(this);
@@ -85,7 +85,7 @@ public class ImagePanel extends JPanel {
       int x = (getWidth() - (int)(image.getWidth(this) * scale)) / 2;
       int y = (getHeight() - (int)(image.getHeight(this) * scale)) / 2;
       g2.scale(scale, scale);      
-      g2.drawImage(image, x, y, this);
+      g2.drawImage(image, (int)(x / scale), (int)(y / scale), this);
       g2.scale(1/scale, 1/scale);      
 
    }

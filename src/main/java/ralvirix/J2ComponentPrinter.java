@@ -58,8 +58,8 @@ public class J2ComponentPrinter extends J2Pageable{
 	private boolean measureNeeded = true;
 	private Point origin;
 	private long columnCosts[], rowCosts[];
-	private static BufferedImage scratchImage;
-	private static Graphics2D scratchGraphics;
+	private BufferedImage scratchImage;
+	private Graphics2D scratchGraphics;
 
 	private int usedWidth=0, usedHeight=0;
 	private boolean xDone=false, yDone=false;
@@ -150,6 +150,8 @@ public class J2ComponentPrinter extends J2Pageable{
 		frame.getContentPane().setLayout(null);
 		Dimension baseline = component.getPreferredSize();
 		Dimension current = component.getSize();
+		Container parent = component.getParent();
+		int index = parent == null ? -1 : parent.getComponentZOrder(component);
 
 		frame.getContentPane().add(component);
 		component.setSize(width, Integer.MAX_VALUE / 2);
@@ -173,6 +175,9 @@ public class J2ComponentPrinter extends J2Pageable{
 		component.setSize(current);
 		frame.dispose();
 		frame = null;
+		// a component taken from a container goes back to its place there
+		if (parent != null)
+			parent.add(component, index);
 		return new Dimension(width, height);
 	}
 
@@ -695,6 +700,10 @@ public class J2ComponentPrinter extends J2Pageable{
 		else
 			this.component = component;
 		
+		// the off-screen frame holds the old component, so a new one is laid out in a new frame
+		if (debugFrame != null)
+			debugFrame.dispose();
+		debugFrame = null;
 		measureNeeded = true;
 		firePropertyChanged(strings2[9]);
 	}

@@ -295,6 +295,11 @@ public class J2ListPrinter extends J2Pageable {
 	    this.list = list;
 	}
 
+	// the host frame holds the old list; a new one is laid out in a new frame
+	if (hostFrame != null) {
+	    hostFrame.dispose();
+	}
+	hostFrame = null;
 	layoutPending = true;
 	firePropertyChanged(strings[12]);
     }

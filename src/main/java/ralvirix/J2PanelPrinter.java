@@ -114,6 +114,8 @@ public class J2PanelPrinter extends J2Pageable {
 		frame.getContentPane().setLayout(null);
 		java.awt.Dimension preferredSize = component.getPreferredSize();
 		java.awt.Dimension size = component.getSize();
+		java.awt.Container parent = component.getParent();
+		int index = parent == null ? -1 : parent.getComponentZOrder(component);
 		//  Must be attached so layout is active.
 		//
 		frame.getContentPane().add(component);
@@ -147,6 +149,11 @@ public class J2PanelPrinter extends J2Pageable {
 		component.setSize(size);
 		frame.dispose();
 		frame = null;
+		//  Put a component taken from a container back in its place.
+		//
+		if (parent != null) {
+			parent.add(component, index);
+		}
 		return new java.awt.Dimension(width, height);
 	}
 
@@ -744,6 +751,12 @@ public class J2PanelPrinter extends J2Pageable {
 		else {
 			this.component = component;
 		}
+		//  The off-screen frame holds the old component; a new one gets a new frame.
+		//
+		if (frame != null) {
+			frame.dispose();
+		}
+		frame = null;
 		needsComponentReset = true;
 		firePropertyChanged(labels[1]);
 	}

@@ -262,7 +262,7 @@ public class J2TablePrinter extends J2Pageable {
       sumRowHeights(printStartRow(), printEndRow());
 
     // Nothing to print: report the table as done.
-    if (tableWidth == 0 || (tableHeight == 0 && rowHeaderPrinting == 0)) {
+    if (tableWidth == 0 || (tableHeight == 0 && columnHeaderPrinting == NO_PAGES)) {
       usedXValue = 0; usedYValue = 0;
       doneXFlag = true; doneYFlag = true;
       return;
@@ -684,7 +684,7 @@ public class J2TablePrinter extends J2Pageable {
     try {
       Method method = table.getClass().getMethod(decodedStrings[10], invokeParamTypes); 
       invokeArgs[0] = new Integer(rowIndex);
-      return Integer.parseUnsignedInt((String) method.invoke(table, invokeArgs));
+      return (Integer) method.invoke(table, invokeArgs);
     } catch (Exception e) { 
       return table.getRowHeight(); 
     }
@@ -868,6 +868,9 @@ public class J2TablePrinter extends J2Pageable {
     } else {
       this.table = table;
     }
+    // The frame holds the old table; a new one is laid out in a new frame.
+    if (frame != null) { frame.dispose(); }
+    frame = null;
     sizeDirty = true;
     fireChange(decodedStrings[19]);
   }

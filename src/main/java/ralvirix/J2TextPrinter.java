@@ -424,8 +424,7 @@ public class J2TextPrinter extends J2Pageable {
                Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
                imagingFrame.setLocation(dim.width - 1, dim.height - 1);
 
-               int windowSize = (int) (Math.max((int) settings.getPaperWidth()
-                        / SCALE_FACTOR,
+               int windowSize = (int) (Math.max((int) settings.getPaperWidth(),
                         (int) settings.getPaperHeight())
                         / SCALE_FACTOR);
                imagingFrame.setSize(windowSize, windowSize);
@@ -873,8 +872,7 @@ public class J2TextPrinter extends J2Pageable {
        if (cloningUsed) {
          if (docIn instanceof JTextPane) {
             docOut = clone((JTextPane) docIn);
-         }
-         if (docIn instanceof JEditorPane) {
+         } else if (docIn instanceof JEditorPane) {
             docOut = clone((JEditorPane) docIn);
          }
          if (!(docIn instanceof JTextArea)) {
@@ -888,8 +886,7 @@ public class J2TextPrinter extends J2Pageable {
 
        if (docIn instanceof JTextPane) {
           docOut = shallowCopyTextPane((JTextPane) docIn);
-       }
-       if (docIn instanceof JEditorPane) {
+       } else if (docIn instanceof JEditorPane) {
           docOut = shallowCopyEditorPane((JEditorPane) docIn);
        }
        if (docIn instanceof JTextArea) {

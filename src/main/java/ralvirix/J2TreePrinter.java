@@ -292,7 +292,7 @@ public class J2TreePrinter
 			}
 			
 			g2.translate(0, -topY);
-			g2.setClip(0, topY, width - 2, sliceHeight - 2);
+			g2.setClip(0, topY, width, sliceHeight);
 			
 			try
 			{
@@ -479,6 +479,13 @@ public class J2TreePrinter
 			this.tree = tree;
 		}
 		
+		/* The frame holds the old tree; a new one is laid out in a new frame.
+		 */
+		if(frame != null)
+		{
+			frame.dispose();
+		}
+		frame = null;
 		needsLayout = true;
 		
 		fireChange(strings[12]);

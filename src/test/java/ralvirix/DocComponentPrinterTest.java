@@ -2,6 +2,8 @@ package ralvirix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import javax.swing.JLabel;
+
 import org.junit.jupiter.api.Test;
 
 class DocComponentPrinterTest {
@@ -21,5 +23,17 @@ class DocComponentPrinterTest {
 			assertEquals(rule != J2ComponentPrinter.SHRINK_TO_FIT, pages.length > 1, "rule " + rule);
 			DocPanelPrinterTest.assertEveryLabel(pages);
 		}
+	}
+
+	@Test
+	void aComponentSetAfterAPrintIsLaidOutAndPrinted() throws Exception {
+		J2ComponentPrinter componentPrinter = new J2ComponentPrinter(new JLabel("First"));
+		J2PanelPrinter panelPrinter = new J2PanelPrinter(new JLabel("First"));
+		DocPdf.pages(printer, componentPrinter);
+		DocPdf.pages(printer, panelPrinter);
+		componentPrinter.setComponent(DocPanelPrinterTest.labels());
+		panelPrinter.setComponent(DocPanelPrinterTest.labels());
+		DocPanelPrinterTest.assertEveryLabel(DocPdf.pages(printer, componentPrinter));
+		DocPanelPrinterTest.assertEveryLabel(DocPdf.pages(printer, panelPrinter));
 	}
 }

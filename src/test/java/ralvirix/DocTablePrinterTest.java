@@ -86,6 +86,16 @@ class DocTablePrinterTest {
 	}
 
 	@Test
+	void aTableSetAfterAPrintIsPrintedWithItsColumnHeader() throws Exception {
+		J2TablePrinter tablePrinter = new J2TablePrinter(table(2, 2));
+		DocPdf.pages(printer, tablePrinter);
+		tablePrinter.setTable(table(3, 3));
+		String[] pages = DocPdf.pages(printer, tablePrinter);
+		assertTrue(hasColumnHeader(pages[0]));
+		assertEveryCell(pages[0], 3, 3);
+	}
+
+	@Test
 	void shrinkToFitAndBreakOnColorPrintEveryCell() throws Exception {
 		J2TablePrinter tablePrinter = new J2TablePrinter(table(80, 20));
 		tablePrinter.setHorizontalPageRule(J2TablePrinter.SHRINK_TO_FIT);
