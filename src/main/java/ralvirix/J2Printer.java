@@ -893,12 +893,10 @@ public class J2Printer extends JComponent {
 	     * Save an image to a JPEG file.
 	     */
 	    public void saveImageToJPEG(BufferedImage image, String outputFileName){
- 	        try {
-				// Replaces any existing file of that name.
-				FileOutputStream out = new FileOutputStream(outputFileName);
+ 	        // Replaces any existing file of that name.
+ 	        try (FileOutputStream out = new FileOutputStream(outputFileName)) {
 				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
 				encoder.encode(image);
-				out.close();
 	        }
 	        catch(IOException e){
 	        	if(debug){

@@ -57,7 +57,7 @@ private ResourceBundle bundle;
 private Media[] supportedMedia = null;
 private PrintService[] printServices = null;
 private boolean loadPending = true;
-private boolean ready = true;
+private volatile boolean ready = true;
 
 
 static Class mediaPrintableAreaClass = null,

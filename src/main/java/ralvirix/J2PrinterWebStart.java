@@ -61,7 +61,8 @@ public class J2PrinterWebStart extends J2Printer {
     } else {
       origPg = PageSetup.defaultInstance.createPageFormat();
     }
-    PageFormat rv = ps.showPageFormatDialog(origPg);
+    // without the service the format stays as it was
+    PageFormat rv = ps == null ? origPg : ps.showPageFormatDialog(origPg);
     if ( pager == null ) {
       PageSetup.defaultInstance.readPageFormat(rv);
       if ( J2Pageable.debugMode != 0 ) {
@@ -88,16 +89,16 @@ public class J2PrinterWebStart extends J2Printer {
     Pageable pager = getPageable();
     PageTrackingPageable tracker = new PageTrackingPageable(this, pager);
     int numberOfPages = tracker.getNumberOfPages();
-    if (numberOfPages != 0) {
+    if (numberOfPages != 0 && ps != null) {
       Object locker = PageSetup.ignoreLock;
       synchronized (locker) {
 	ps.print(tracker);
       }
-      setLocation(p);
-      repaint();
-      setPrintingUnderway(false);
-      setPageBeingPrinted(0);
     }
+    setLocation(p);
+    repaint();
+    setPrintingUnderway(false);
+    setPageBeingPrinted(0);
   }
   
   @Override

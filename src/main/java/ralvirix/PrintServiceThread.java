@@ -20,14 +20,14 @@ extends Thread
         PrintService ps = J2PrinterWebStart.getPrintService(this.printService);
         Pageable pageable = this.owner.getPageable();
         PageTrackingPageable indicatingPageable = new PageTrackingPageable(this.printService, pageable);
-        if (indicatingPageable.getNumberOfPages() != 0) {
+        if (indicatingPageable.getNumberOfPages() != 0 && ps != null) {
             Object lock = PageSetup.ignoreLock;
             synchronized (lock) {
                 ps.print(indicatingPageable);
             }
-            this.owner.setPrintingUnderway(false);
-            this.owner.setPageBeingPrinted(0);
-            J2PrinterWebStart.setPrintThread(this.owner, null);
         }
+        this.owner.setPrintingUnderway(false);
+        this.owner.setPageBeingPrinted(0);
+        J2PrinterWebStart.setPrintThread(this.owner, null);
     }
 }
