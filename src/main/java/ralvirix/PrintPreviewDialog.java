@@ -414,6 +414,7 @@ class PrintPreviewDialog extends JDialog {
 
       locale = newLocale;
       applyLocale(locale);
+      crossPlatformDialogs = usesCrossPlatformDialogs(printer);
       buildToolBar();
 
       return toolBar;
@@ -928,7 +929,9 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void gotoTypedPage() {
-    pageNumber = Integer.parseInt(pageNumberField.getText());
+    try {
+      pageNumber = Integer.parseInt(pageNumberField.getText());
+    } catch (NumberFormatException e) {}
     setPage(pageNumber);
   }
 
