@@ -146,8 +146,8 @@ public void printFlowable(Graphics g,
 			consumedX = (int)Math.ceil(consumedX*scale);
 			consumedY = (int)Math.ceil(consumedY*scale);
 
-			restoreTransform2(g2D, savedTransform);
-			restoreClip2(g2D, savedClip);
+			restoreTransform(g2D, savedTransform);
+			restoreClip(g2D, savedClip);
 			}
 		
 		if (!(scale > 0.0) || (dm!=0)) {
@@ -170,9 +170,9 @@ public void printFlowable(Graphics g,
 	}
 
 private void applyScale(Graphics2D g, double hScale, double vScale) { if (g != null) { g.scale(hScale, vScale); } }
-private void restoreTransform2(Graphics2D g2D, AffineTransform savedTransform) { if (g2D != null) { g2D.setTransform(savedTransform); } }
+private void restoreTransform(Graphics2D g2D, AffineTransform savedTransform) { if (g2D != null) { g2D.setTransform(savedTransform); } }
 private AffineTransform saveTransform(Graphics2D g2D) { return (g2D == null) ? null : g2D.getTransform(); }
-private void restoreClip2(Graphics2D g2D, Shape savedClip) { if (g2D != null) { g2D.setClip(savedClip); } }
+private void restoreClip(Graphics2D g2D, Shape savedClip) { if (g2D != null) { g2D.setClip(savedClip); } }
 private Shape saveClip(Graphics2D g2D) { return (g2D == null) ? null : g2D.getClip(); }
 
 /**
