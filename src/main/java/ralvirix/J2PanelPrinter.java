@@ -36,7 +36,7 @@ public class J2PanelPrinter extends J2Pageable {
 	/** @serial */
 	private double maximumPaginationGap;
 	private boolean outsideLines;
-	private java.beans.PropertyChangeSupport propertyChangeSupport2 =
+	private java.beans.PropertyChangeSupport propertyChangeSupport =
 	            new java.beans.PropertyChangeSupport(this);
 	////////////////////////////////////////////////////////////////////
 	/**.
@@ -203,8 +203,8 @@ public class J2PanelPrinter extends J2Pageable {
 		if (debugMode != 0 || i < component.getComponentCount()) {
 			do {
 				java.awt.Component subcomponent = component.getComponent(i);
-				java.awt.Rectangle bounds2 = subcomponent.getBounds();
-				unionBounds = unionBounds.union(bounds2);
+				java.awt.Rectangle bounds = subcomponent.getBounds();
+				unionBounds = unionBounds.union(bounds);
 				i++;
 			} while (i < component.getComponentCount());
 		}
@@ -291,21 +291,21 @@ public class J2PanelPrinter extends J2Pageable {
 				//
 				double scaleX = scaleFactor(imageWidth, width);
 				double scaleY = scaleFactor(imageHeight, height);
-				double scale1 = Math.min(scaleX, scaleY);
+				double pageScale = Math.min(scaleX, scaleY);
 				scaleX = scaleFactor(imageWidth, bodyWidth);
 				scaleY = scaleFactor(imageHeight, bodyHeight);
-				double scale2 = Math.min(scaleX, scaleY);
+				double nextPageScale = Math.min(scaleX, scaleY);
 				//  If a fresh page would need less shrinking, push the whole
 				//  block to the next page.
 				//
-				if (scale1 < scale2) {
+				if (pageScale < nextPageScale) {
 					usedX = 0;
 					usedY = 0;
 					doneX = false;
 					doneY = false;
 					return;
 				}
-				scale = scale1;
+				scale = pageScale;
 				//  Don't scale beyond requiremement.
 				//
 				width /= scale;
@@ -888,7 +888,7 @@ public class J2PanelPrinter extends J2Pageable {
 	@Override
 	public void addPropertyChangeListener(java.beans.
 	            PropertyChangeListener listener) {
-		propertyChangeSupport2.addPropertyChangeListener(listener);
+		propertyChangeSupport.addPropertyChangeListener(listener);
 	}
 	/**
 	*  Removes the specified listener for notification of property changes.
@@ -896,13 +896,13 @@ public class J2PanelPrinter extends J2Pageable {
 	@Override
 	public void removePropertyChangeListener(java.beans.
 	            PropertyChangeListener listener) {
-		propertyChangeSupport2.removePropertyChangeListener(listener);
+		propertyChangeSupport.removePropertyChangeListener(listener);
 	}
 	/**
 	*  Fires a property changed event to all listeners for the named property.
 	*/
 	private void firePropertyChanged(String name) {
-		propertyChangeSupport2.firePropertyChange(name, null, null);
+		propertyChangeSupport.firePropertyChange(name, null, null);
 	}
 	////////////////////////////////////////////////////////////////////
 
