@@ -12,7 +12,7 @@ extends HTMLEditorKit.HTMLFactory
     @Override
     public View create(Element element) {
         Object tag = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
-        if (tag instanceof HTML.Tag && ((HTML.Tag)tag) == HTML.Tag.IMG) {
+        if (tag instanceof HTML.Tag && tag == HTML.Tag.IMG) {
             return new SynchronousImageView(element);
         }
         return super.create(element);

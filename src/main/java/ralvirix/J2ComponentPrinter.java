@@ -169,7 +169,7 @@ public class J2ComponentPrinter extends J2Pageable{
 		}
 		else{
 			component.getPreferredSize();
-			height = (int)(component.getMinimumSize().height);
+			height = component.getMinimumSize().height;
 		}
 		component.setPreferredSize(baseline);
 		component.setSize(current);

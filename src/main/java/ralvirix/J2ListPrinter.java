@@ -125,8 +125,8 @@ public class J2ListPrinter extends J2Pageable {
 	    xDone = yDone = false;
 	    return;
 	}
-	availableWidth = (int) ((double) availableWidth / prefScaler);
-	availableHeight = (int) ((double) availableHeight / prefScaler);
+	availableWidth = (int) (availableWidth / prefScaler);
+	availableHeight = (int) (availableHeight / prefScaler);
 	int topY = pageY;
 	int bottomY = pageY + availableHeight;
 	int bottomRow = list.locationToIndex(new Point(0, bottomY));

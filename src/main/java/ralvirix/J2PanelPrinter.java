@@ -270,8 +270,8 @@ public class J2PanelPrinter extends J2Pageable {
 		//
 		if (pageRule == J2PanelPrinter.SHRINK_TO_FIT
 		            || pageRule == J2PanelPrinter.SHRINK_TO_WIDTH) {
-			int imageWidth = (int)component.getSize().width;
-			int imageHeight = (int)component.getSize().height;
+			int imageWidth = component.getSize().width;
+			int imageHeight = component.getSize().height;
 			if (imageWidth == 0 || imageHeight == 0) {
 				usedX = 0;
 				usedY = 0;
@@ -418,8 +418,8 @@ public class J2PanelPrinter extends J2Pageable {
 		//
 		if (pageRule == J2PanelPrinter.TILE
 		            || pageRule == J2PanelPrinter.BREAK_ON_COMPONENTS) {
-			int imageWidth = (int)component.getSize().width;
-			int imageHeight = (int)component.getSize().height;
+			int imageWidth = component.getSize().width;
+			int imageHeight = component.getSize().height;
 			if (imageWidth == 0 || imageHeight == 0) {
 				usedX = 0;
 				usedY = 0;
@@ -770,7 +770,7 @@ public class J2PanelPrinter extends J2Pageable {
 	*  Assigns the <code>JPanel</code>.
 	*/
 	public void setPanel(javax.swing.JPanel panel) {
-		setComponent((java.awt.Component)panel);
+		setComponent(panel);
 	}
 	/**
 	*  Assigns the <code>ImagePanel</code> which contains the specified image.

@@ -46,7 +46,7 @@ public class VerticalGap implements Flowable {
   public void printFlowable(Graphics g, int startX, int startY, int pageWidth, int pageHeight) {
     usedXCoord = 0;
     if (startY < testGap) {
-      usedYCoord = (int) startY;
+      usedYCoord = startY;
       if (J2Pageable.debugMode != 0) {
         usedYCoord = Math.min((int) gap, startY);
       }
