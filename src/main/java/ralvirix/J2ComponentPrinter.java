@@ -53,7 +53,7 @@ public class J2ComponentPrinter extends J2Pageable{
 	private int breakOnColorIncrement;
 
 	// off-screen frame used to lay out a component that is not inside a frame
-	private JFrame debugFrame = null;
+	private JFrame frame = null;
 
 	private boolean measureNeeded = true;
 	private Point origin;
@@ -118,10 +118,10 @@ public class J2ComponentPrinter extends J2Pageable{
 		super.dispose();
 		component = null;
 		outsideLineColor = null;
-		if (debugFrame != null){
-			debugFrame.setVisible(false);
-			debugFrame.dispose();
-			debugFrame = null;
+		if (frame != null){
+			frame.setVisible(false);
+			frame.dispose();
+			frame = null;
 		}
 		measureNeeded = true;
 		origin = null;
@@ -251,20 +251,20 @@ public class J2ComponentPrinter extends J2Pageable{
 	 */
 	
 	@Override
-	public void printFlowable(Graphics notTypeSafeGraphics, int availableWidth, int availableHeight, int pageWidth, int pageHeight){
+	public void printFlowable(Graphics g, int availableWidth, int availableHeight, int pageWidth, int pageHeight){
 		boolean debug = J2Pageable.debugMode != 0;
 		
 		// a component without a frame is laid out in an off-screen frame first
 		if (measureNeeded){
 			if (!isInsideFrame(component) && !(component instanceof Frame)){
-				if (debugFrame == null ){
+				if (frame == null ){
 				    try {
-					debugFrame = new JFrame(strings2[18]);
+					frame = new JFrame(strings2[18]);
 					Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-					debugFrame.setLocation(dim.width - 1, dim.height - 1);
-					debugFrame.getContentPane().removeAll();
-					debugFrame.getContentPane().add(new JScrollPane(component));
-					debugFrame.pack();
+					frame.setLocation(dim.width - 1, dim.height - 1);
+					frame.getContentPane().removeAll();
+					frame.getContentPane().add(new JScrollPane(component));
+					frame.pack();
 				    } catch (Exception e) {
 				    }
 				}
@@ -483,8 +483,8 @@ public class J2ComponentPrinter extends J2Pageable{
 			startY = availableHeight - endY;
 		}
 		int offset = overlap ? 1 : 0;
-		if (notTypeSafeGraphics != null){
-			Graphics2D graphics = (Graphics2D)notTypeSafeGraphics;
+		if (g != null){
+			Graphics2D graphics = (Graphics2D)g;
 			AffineTransform at = graphics.getTransform();
 			graphics.scale(ratio, ratio);
 			graphics.translate(startX, startY);
@@ -701,9 +701,9 @@ public class J2ComponentPrinter extends J2Pageable{
 			this.component = component;
 		
 		// the off-screen frame holds the old component, so a new one is laid out in a new frame
-		if (debugFrame != null)
-			debugFrame.dispose();
-		debugFrame = null;
+		if (frame != null)
+			frame.dispose();
+		frame = null;
 		measureNeeded = true;
 		firePropertyChanged(strings2[9]);
 	}
@@ -1018,13 +1018,13 @@ public class J2ComponentPrinter extends J2Pageable{
 	}
 
 	@Override
-	public void addPropertyChangeListener(PropertyChangeListener in){
-		changeSupport.addPropertyChangeListener(in);
+	public void addPropertyChangeListener(PropertyChangeListener listener){
+		changeSupport.addPropertyChangeListener(listener);
 	}
 
 	@Override
-	public void removePropertyChangeListener(PropertyChangeListener out){
-		changeSupport.removePropertyChangeListener(out);
+	public void removePropertyChangeListener(PropertyChangeListener listener){
+		changeSupport.removePropertyChangeListener(listener);
 	}
 
 	private void firePropertyChanged(String name){
