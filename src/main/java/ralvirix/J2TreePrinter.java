@@ -107,8 +107,8 @@ public class J2TreePrinter
 	public void printFlowable(Graphics g,
 		int x,
 		int y,
-		int horizPageCount,
-		int vertPageHeight)
+		int pageWidth,
+		int pageHeight)
 	{
 		int debug = J2Pageable.debugMode;
 		
@@ -165,9 +165,9 @@ public class J2TreePrinter
 		/* If the tree would have to shrink more in this area than on a
 		   full-width area, print nothing here.
 		 */
-		double wScale = computeScale(width, x);
-		double hScale = computeScale(width, horizPageCount);
-		if(wScale < hScale)
+		double pageScale = computeScale(width, x);
+		double nextPageScale = computeScale(width, pageWidth);
+		if(pageScale < nextPageScale)
 		{
 			xDone = false;
 			yDone = false;
@@ -176,8 +176,8 @@ public class J2TreePrinter
 			return;
 		}
 		
-		x = (int)(x / wScale);
-		y = (int)(y / wScale);
+		x = (int)(x / pageScale);
+		y = (int)(y / pageScale);
 		
 		int topY = lastY;
 		int botY = topY + y;
@@ -186,8 +186,8 @@ public class J2TreePrinter
 		   available height.
 		 */
 		
-		int bounds1 = tree.getClosestRowForLocation(0, botY);
-		if(bounds1 == -1)
+		int bottomRow = tree.getClosestRowForLocation(0, botY);
+		if(bottomRow == -1)
 		{
 			/* No row at that location */
 			usedWidth = 0;
@@ -197,22 +197,22 @@ public class J2TreePrinter
 			return;
 		}
 		
-		Rectangle bounds2 = tree.getRowBounds(bounds1);
+		Rectangle bottomRowRect = tree.getRowBounds(bottomRow);
 		
 		int sliceHeight;
 		rows:
 		{
-			if((lastRow == bounds1) && ((bounds2.y + bounds2.height - topY) > y))
+			if((lastRow == bottomRow) && ((bottomRowRect.y + bottomRowRect.height - topY) > y))
 			{
 				/* The row continued from the last printing does not
 				   fit into the space left.
 				 */
-				if(y >= vertPageHeight)
+				if(y >= pageHeight)
 				{
 					/* A whole page is available: fill it with part of the row.
 					 */
-					sliceHeight = vertPageHeight;
-					botY = topY + vertPageHeight;
+					sliceHeight = pageHeight;
+					botY = topY + pageHeight;
 					
 					if(debug == 0)
 					{
@@ -220,7 +220,7 @@ public class J2TreePrinter
 					}
 				}
 				
-				int limit = (int)(getMaximumPaginationGap() * vertPageHeight);
+				int limit = (int)(getMaximumPaginationGap() * pageHeight);
 				if(y > limit)
 				{
 					/* More than the allowed gap is left: split the row here.
@@ -243,11 +243,11 @@ public class J2TreePrinter
 			
 			/* Stop above this row unless all of it fits.
 			 */
-			botY = bounds2.y;
-			if((botY + bounds2.height - topY) <= y)
+			botY = bottomRowRect.y;
+			if((botY + bottomRowRect.height - topY) <= y)
 			{
-				++bounds1;
-				botY += bounds2.height;
+				++bottomRow;
+				botY += bottomRowRect.height;
 			}
 			sliceHeight = botY - topY;
 		}
@@ -282,7 +282,7 @@ public class J2TreePrinter
 			Graphics2D g2 = (Graphics2D)g;
 			AffineTransform oldTransform = g2.getTransform();
 			
-			g2.scale(wScale, wScale);
+			g2.scale(pageScale, pageScale);
 			g2.translate(xPos, yPos);
 			
 			if(outsideLines)
@@ -321,11 +321,11 @@ public class J2TreePrinter
 		usedHeight = verticalAlignment == -1
 			? Math.min(sliceHeight, height - lastY)
 			: y;
-		usedWidth = (int)(usedWidth * wScale);
-		usedHeight = (int)(usedHeight * wScale);
+		usedWidth = (int)(usedWidth * pageScale);
+		usedHeight = (int)(usedHeight * pageScale);
 		xDone = true;
-		yDone = bounds1 >= tree.getRowCount();
-		lastRow = bounds1;
+		yDone = bottomRow >= tree.getRowCount();
+		lastRow = bottomRow;
 		lastY = botY;
 	}
 	
