@@ -117,16 +117,16 @@ public class J2ListPrinter extends J2Pageable {
 	    w += 2;
 	    h += 2;
 	}
-	double prefScaler = scaleFor(w, availableWidth);
-	double finalScaler = scaleFor(w, pageWidth);
-	if (prefScaler < finalScaler) {    // starting to get tiny
+	double pageScale = scaleFor(w, availableWidth);
+	double nextPageScale = scaleFor(w, pageWidth);
+	if (pageScale < nextPageScale) {    // starting to get tiny
 	    usedWidth = 0;
 	    usedHeight = 0;
 	    xDone = yDone = false;
 	    return;
 	}
-	availableWidth = (int) (availableWidth / prefScaler);
-	availableHeight = (int) (availableHeight / prefScaler);
+	availableWidth = (int) (availableWidth / pageScale);
+	availableHeight = (int) (availableHeight / pageScale);
 	int topY = pageY;
 	int bottomY = pageY + availableHeight;
 	int bottomRow = list.locationToIndex(new Point(0, bottomY));
@@ -187,7 +187,7 @@ public class J2ListPrinter extends J2Pageable {
 	if (g != null) {
 	    Graphics2D g2 = (Graphics2D) g;
 	    AffineTransform oldTransform = g2.getTransform();
-	    g2.scale(prefScaler, prefScaler);
+	    g2.scale(pageScale, pageScale);
 	    g2.translate(xOffset, yOffset);
 	    if (outsideLines) {
 		g2.translate(1, 1);
@@ -211,8 +211,8 @@ public class J2ListPrinter extends J2Pageable {
 
 	usedWidth = horizontalAlignment == -1 ? w : availableWidth;
 	usedHeight = verticalAlignment == -1 ? Math.min(sliceHeight, h - pageY) : availableHeight;
-	usedWidth = (int) (usedWidth * prefScaler);
-	usedHeight = (int) (usedHeight * prefScaler);
+	usedWidth = (int) (usedWidth * pageScale);
+	usedHeight = (int) (usedHeight * pageScale);
 	xDone = true;
 	yDone = bottomRow >= list.getModel().getSize();
 	lastRow = bottomRow;
