@@ -95,8 +95,8 @@ public class J2ComponentPrinter extends J2Pageable{
 	
 	private void applyDefaults(){
 		setWhiteBackground(true);
-		setHorizontalAlignment(0);
-		setVerticalAlignment(-1);
+		setHorizontalAlignment(CENTER);
+		setVerticalAlignment(TOP);
 		setOutsideLines(false);
 		setOutsideLineColor(Color.black);
 		setMaximumPaginationGap(0.20);
@@ -470,16 +470,16 @@ public class J2ComponentPrinter extends J2Pageable{
 			}
 		}
 		double startX = 0, startY = 0;
-		if (horizontalAlignment==0){
+		if (horizontalAlignment==CENTER){
 			startX = (availableWidth - endX) / 2.;
 		}
-		if (horizontalAlignment==1){
+		if (horizontalAlignment==RIGHT){
 			startX = availableWidth - endX;
 		}
-		if (verticalAlignment==0){
+		if (verticalAlignment==CENTER){
 			startY = (availableHeight - endY) / 2.;
 		}
-		if (verticalAlignment==1){
+		if (verticalAlignment==BOTTOM){
 			startY = availableHeight - endY;
 		}
 		int offset = overlap ? 1 : 0;
@@ -512,8 +512,8 @@ public class J2ComponentPrinter extends J2Pageable{
 		if ((endX > 0) && (endY > 0)){
 			xDone = (origin.x + endX >= component.getSize().width);
 			yDone = (origin.y + endY >= component.getSize().height);
-			usedWidth = horizontalAlignment == -1 ? endX : availableWidth;
-			usedHeight = verticalAlignment == -1 ? endY : availableHeight;
+			usedWidth = horizontalAlignment == LEFT ? endX : availableWidth;
+			usedHeight = verticalAlignment == TOP ? endY : availableHeight;
 			origin.x+=endX;
 			if (xDone){
 				origin.x = 0;

@@ -15,7 +15,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.border.Border;
@@ -63,8 +62,8 @@ public class J2ListPrinter extends J2Pageable {
     }
 
     private void initDefaults() {
-	setHorizontalAlignment(JLabel.CENTER);
-	setVerticalAlignment(-1);
+	setHorizontalAlignment(CENTER);
+	setVerticalAlignment(TOP);
 	setOutsideLines(false);
 	setOutsideLineColor(Color.black);
 	setMaximumPaginationGap(0.2);
@@ -169,18 +168,18 @@ public class J2ListPrinter extends J2Pageable {
 	}
 
 	double xOffset = 0;
-	if (horizontalAlignment == JLabel.CENTER) {
+	if (horizontalAlignment == CENTER) {
 	    xOffset = (double) (availableWidth - w) / 2;
 	}
-	if (horizontalAlignment == 1) {
+	if (horizontalAlignment == RIGHT) {
 	    xOffset = availableWidth - w;
 	}
 
 	double yOffset = 0;
-	if (verticalAlignment == JLabel.CENTER) {
+	if (verticalAlignment == CENTER) {
 	    yOffset = (double) (availableHeight - sliceHeight) / 2;
 	}
-	if (verticalAlignment == 1) {
+	if (verticalAlignment == BOTTOM) {
 	    yOffset = availableHeight - sliceHeight;
 	}
 
@@ -209,8 +208,8 @@ public class J2ListPrinter extends J2Pageable {
 	    g2.setTransform(oldTransform);
 	}
 
-	usedWidth = horizontalAlignment == -1 ? w : availableWidth;
-	usedHeight = verticalAlignment == -1 ? Math.min(sliceHeight, h - pageY) : availableHeight;
+	usedWidth = horizontalAlignment == LEFT ? w : availableWidth;
+	usedHeight = verticalAlignment == TOP ? Math.min(sliceHeight, h - pageY) : availableHeight;
 	usedWidth = (int) (usedWidth * pageScale);
 	usedHeight = (int) (usedHeight * pageScale);
 	xDone = true;

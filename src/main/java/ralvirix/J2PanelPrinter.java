@@ -69,8 +69,8 @@ public class J2PanelPrinter extends J2Pageable {
 	private void initDefaults() {
 		setWhiteBackground(true);
 		//  Centered horizontally, aligned to the top.
-		setHorizontalAlignment(0);
-		setVerticalAlignment(-1);
+		setHorizontalAlignment(CENTER);
+		setVerticalAlignment(TOP);
 		setOutsideLines(false);
 		setOutsideLineColor(java.awt.Color.black);
 		setMaximumPaginationGap(0.20);
@@ -345,20 +345,20 @@ public class J2PanelPrinter extends J2Pageable {
 			//   X-ALIGNMENT (0 centered, 1 right)
 			//
 			double tx = 0.0;
-			if (horizontalAlignment == 0) {
+			if (horizontalAlignment == CENTER) {
 				tx = (width - imageWidth) / 2.0;
 			}
-			else if (horizontalAlignment == 1) {
+			else if (horizontalAlignment == RIGHT) {
 				tx = width - imageWidth;
 			}
 			//
 			//   Y-ALIGNMENT (0 centered, 1 bottom)
 			//
 			double ty = 0.0;
-			if (verticalAlignment == 0) {
+			if (verticalAlignment == CENTER) {
 				ty = (height - availableHeight) / 2.0;
 			}
-			else if (verticalAlignment == 1) {
+			else if (verticalAlignment == BOTTOM) {
 				ty = height - availableHeight;
 			}
 			if (graphics != null) {
@@ -401,9 +401,9 @@ public class J2PanelPrinter extends J2Pageable {
 			doneX = (offset.x + imageWidth >= imageWidth);
 			doneY = (offset.y + availableHeight >= imageHeight);
 			//  -1 is left or top alignment.
-			usedX = horizontalAlignment == -1 ? imageWidth
+			usedX = horizontalAlignment == LEFT ? imageWidth
 			            : width;
-			usedY = verticalAlignment == -1 ? availableHeight
+			usedY = verticalAlignment == TOP ? availableHeight
 			            : height;
 			offset.y += availableHeight;
 			usedX = (int)(usedX * scale);
@@ -593,20 +593,20 @@ public class J2PanelPrinter extends J2Pageable {
 			//   X-ALIGNMENT (0 centered, 1 right)
 			//
 			double tx = 0.0;
-			if (horizontalAlignment == 0) {
+			if (horizontalAlignment == CENTER) {
 				tx = (width - clipX) / 2.0;
 			}
-			else if (horizontalAlignment == 1) {
+			else if (horizontalAlignment == RIGHT) {
 				tx = width - clipX;
 			}
 			//
 			//   Y-ALIGNMENT (0 centered, 1 bottom)
 			//
 			double ty = 0.0;
-			if (verticalAlignment == 0) {
+			if (verticalAlignment == CENTER) {
 				ty = (height - clipY) / 2.0;
 			}
-			else if (verticalAlignment == 1) {
+			else if (verticalAlignment == BOTTOM) {
 				ty = height - clipY;
 			}
 			if (graphics != null) {
@@ -655,8 +655,8 @@ public class J2PanelPrinter extends J2Pageable {
 			doneX = (offset.x + clipX >= imageWidth);
 			doneY = (offset.y + clipY >= imageHeight);
 			//  -1 is left or top alignment.
-			usedX = horizontalAlignment == -1 ? clipX : width;
-			usedY = verticalAlignment == -1 ? clipY : height;
+			usedX = horizontalAlignment == LEFT ? clipX : width;
+			usedY = verticalAlignment == TOP ? clipY : height;
 			//  Next tile offset.
 			offset.x += clipX;
 			if (offset.x < imageWidth) {

@@ -51,8 +51,8 @@ public class J2TablePrinter extends J2Pageable {
   private void initDefaults() {
     setColumnHeaderPrinting(ALL_PAGES);
     setRowHeaderPrinting(ALL_PAGES);
-    setHorizontalAlignment(0);
-    setVerticalAlignment(-1);
+    setHorizontalAlignment(CENTER);
+    setVerticalAlignment(TOP);
     setOutsideLines(true);
     setPrintArea(-1, -1, -1, -1);
     setMaximumPaginationGap(0.20);
@@ -422,16 +422,16 @@ public class J2TablePrinter extends J2Pageable {
     }
 
     double horizontalSliver = 0.0;
-    if (horizontalAlignment == 0) {
+    if (horizontalAlignment == CENTER) {
       horizontalSliver = Math.ceil((maxWidth-xFinishFactor)/2.0);
-    } else if (horizontalAlignment == 1) {
+    } else if (horizontalAlignment == RIGHT) {
       horizontalSliver = maxWidth-xFinishFactor;
     } 
 
     double verticalSliver = 0.0;
-    if (verticalAlignment == 0) {
+    if (verticalAlignment == CENTER) {
       verticalSliver = Math.ceil((maxHeight-yFinishFactor)/2.0);
-    } else if (verticalAlignment == 1) {
+    } else if (verticalAlignment == BOTTOM) {
       verticalSliver = maxHeight-yFinishFactor;
     }
 
@@ -577,11 +577,11 @@ public class J2TablePrinter extends J2Pageable {
       doneXFlag = (pageStartCell.x-nextPageCell.x+theTableWidth) >= tableWidth;
       doneYFlag = (pageStartCell.y-nextPageCell.y+theTableHeight) >= tableHeight;
 
-      usedXValue = (horizontalAlignment == -1)?
+      usedXValue = (horizontalAlignment == LEFT)?
         xFinishFactor+(outsideLines?1:0):
         maxWidth;
 
-      usedYValue = (verticalAlignment == -1)?
+      usedYValue = (verticalAlignment == TOP)?
         yFinishFactor+(outsideLines?1:0):
         maxHeight;
 

@@ -346,8 +346,8 @@ public class J2TextPrinter extends J2Pageable {
       htmlEditorKit = null;
 
       // Defaults - setters use JavaBeans property change notification
-      setHorizontalAlignment(0);
-      setVerticalAlignment(-1);
+      setHorizontalAlignment(CENTER);
+      setVerticalAlignment(TOP);
       setOutsideLines(false);
       setOutsideLineColor(Color.black);
       setMaximumPaginationGap(0.20);
@@ -654,17 +654,17 @@ public class J2TextPrinter extends J2Pageable {
 
       // Horizontal alignment: 0 centers, 1 aligns right
       double clipX = 0.0;
-      if (horizontalAlignment == 0) {
+      if (horizontalAlignment == CENTER) {
          clipX = (width - contentWidth) / 2.0;
-      } else if (horizontalAlignment == 1) {
+      } else if (horizontalAlignment == RIGHT) {
          clipX = width - contentWidth;
       }
 
       // Vertical alignment: 0 centers, 1 aligns bottom
       double clipY = 0.0;
-      if (verticalAlignment == 0) {
+      if (verticalAlignment == CENTER) {
          clipY = (height - blockHeight) / 2.0;
-      } else if (verticalAlignment == 1) {
+      } else if (verticalAlignment == BOTTOM) {
          clipY = height - blockHeight;
       }
 
@@ -725,8 +725,8 @@ public class J2TextPrinter extends J2Pageable {
       if (contentWidth > 0 && blockHeight > 0) {
          doneX = true;
          doneY = startOffset >= length;
-         usedX = horizontalAlignment == -1 ? contentWidth : width;
-         usedY = verticalAlignment == -1 ? blockHeight : height;
+         usedX = horizontalAlignment == LEFT ? contentWidth : width;
+         usedY = verticalAlignment == TOP ? blockHeight : height;
          if (forceMorePages) {
             // A form feed uses the entire height
             usedY = height;

@@ -75,8 +75,8 @@ public class J2TreePrinter
 	
 	private void applyDefaults()
 	{
-		setHorizontalAlignment(0);
-		setVerticalAlignment(-1);
+		setHorizontalAlignment(CENTER);
+		setVerticalAlignment(TOP);
 		setOutsideLines(false);
 		setOutsideLineColor(Color.black);
 		setMaximumPaginationGap(0.20);
@@ -255,20 +255,20 @@ public class J2TreePrinter
 		double xPos = 0;
 		double yPos = 0;
 		
-		if(horizontalAlignment == 0)
+		if(horizontalAlignment == CENTER)
 		{
 			xPos = (x - width) / 2.0;
 		}
-		else if(horizontalAlignment == 1)
+		else if(horizontalAlignment == RIGHT)
 		{
 			xPos = x - width;
 		}
 		
-		if(verticalAlignment == 0)
+		if(verticalAlignment == CENTER)
 		{
 			yPos = (y - sliceHeight) / 2.0;
 		}
-		else if(verticalAlignment == 1)
+		else if(verticalAlignment == BOTTOM)
 		{
 			yPos = y - sliceHeight;
 		}
@@ -317,8 +317,8 @@ public class J2TreePrinter
 			tree.setEditable(origState);
 		}
 		
-		usedWidth = horizontalAlignment == -1 ? width : x;
-		usedHeight = verticalAlignment == -1
+		usedWidth = horizontalAlignment == LEFT ? width : x;
+		usedHeight = verticalAlignment == TOP
 			? Math.min(sliceHeight, height - lastY)
 			: y;
 		usedWidth = (int)(usedWidth * pageScale);
