@@ -34,7 +34,7 @@ private static String[] encodedStrings = {
  * Creates a horizontal line with a gap of 16, a height of 4 and a width of the total space less 2 * 72 points.
  */
 public HorizontalLine() {
-   this(16, 4, -72, Color.lightGray);
+   this(16, 4, -pointsPerInch, Color.lightGray);
 }
 /**
  * @param gap Gap in points above and below the line to leave white space.

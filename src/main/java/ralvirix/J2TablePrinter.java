@@ -845,7 +845,7 @@ public class J2TablePrinter extends J2Pageable {
    * Returns the default font of the flowable.
    */
   @Override
-  final Font defaultFont(int pageIndex) { return new Font(decodedStrings[13], 0, 10); }
+  final Font defaultFont(int pageIndex) { return new Font(decodedStrings[13], Font.PLAIN, 10); }
 
   /**
    * Prepares the renderer of every cell of the table.

@@ -153,12 +153,12 @@ public class J2TablePrinterBeanInfo
 	@Override
 	public Image getIcon(int iconType)
 	{
-		if((iconType == 3) || (iconType == 1))
+		if((iconType == BeanInfo.ICON_MONO_16x16) || (iconType == BeanInfo.ICON_COLOR_16x16))
 		{
 			return loadImage(J2TablePrinterBeanInfo.strings[2]);
 		}
 		
-		if((iconType == 4) || (iconType == 2))
+		if((iconType == BeanInfo.ICON_MONO_32x32) || (iconType == BeanInfo.ICON_COLOR_32x32))
 		{
 			return loadImage(J2TablePrinterBeanInfo.strings[1]);
 		}
