@@ -549,10 +549,10 @@ double getUnitScale(){return(settings.getScale());}
 public double getBodyWidth(){return(settings.getDefaultBodyHeight());}
 
 /** Return current body height for the first page or the following pages.
-@param pageNumber RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @return body height */
-public double getBodyHeight(int pageNumber){
-	return(settings.getBodyHeight(pageNumber));
+public double getBodyHeight(int pageChooser){
+	return(settings.getBodyHeight(pageChooser));
 }
 
 /** Set the current page format.
@@ -604,18 +604,18 @@ public void setHeaderFont(Font font){
 public synchronized Font getHeaderFont(){return getHeaderFont(FIRST);}
 
 /** Set font for page headers at first page or at subsequent pages. 
-@param fontTag RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @param font header type face */
-public void setHeaderFont(int fontTag, Font font){
-	settings.setHeaderFont(fontTag,font);
+public void setHeaderFont(int pageChooser, Font font){
+	settings.setHeaderFont(pageChooser,font);
 	notifyChanged(strings[23]);
 }
 
 /** Return font for page header at first page or at subsequent pages.
-@param pageNumber RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @return font used for page header on specified page */
-public synchronized Font getHeaderFont(int pageNumber){
-	return(settings.getHeaderFont(pageNumber));
+public synchronized Font getHeaderFont(int pageChooser){
+	return(settings.getHeaderFont(pageChooser));
 }
 
 /** Set font for page footers at first page and all subsequent pages. 
@@ -628,15 +628,15 @@ public void setFooterFont(Font font){
 /** Return font for page footer on the first page.
 @return font used for page footer */
 public synchronized Font getFooterFont(){return getFooterFont(FIRST);}
-public synchronized Font getFooterFont(int fontTag){
-	return(settings.getFooterFont(fontTag));
+public synchronized Font getFooterFont(int pageChooser){
+	return(settings.getFooterFont(pageChooser));
 }
 
 /** Set font for page footers at first page or at subsequent pages. 
-@param fontTag RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @param font footer type face */
-public void setFooterFont(int fontTag, Font font){
-	settings.setFooterFont(fontTag,font);
+public void setFooterFont(int pageChooser, Font font){
+	settings.setFooterFont(pageChooser,font);
 	notifyChanged(strings[25]);
 }
 
@@ -652,14 +652,14 @@ public void setLeftFooter(Object content){
 /** Return left footer of the first page.
 @return left footer content */
 public synchronized Object getLeftFooter(){return getLeftFooter(FIRST);}
-public synchronized Object getLeftFooter(int fontTag){
-	return(settings.getLeftFooter(fontTag));
+public synchronized Object getLeftFooter(int pageChooser){
+	return(settings.getLeftFooter(pageChooser));
 }
 
 /** Set left footer for first page or subsequent pages.
 @param content text or icon at corner */
-public void setLeftFooter(int fontTag, Object content){
-	settings.setLeftFooter(fontTag,content);
+public void setLeftFooter(int pageChooser, Object content){
+	settings.setLeftFooter(pageChooser,content);
 	notifyChanged(strings[14]);
 }
 
@@ -674,15 +674,15 @@ public void setCenterFooter(Object content){
 /** Return center footer of the first page.
  * @return center footer content */
 public synchronized Object getCenterFooter(){return getCenterFooter(FIRST);}
- public synchronized Object getCenterFooter(int fontTag){
-	return(settings.getCenterFooter(fontTag));
+ public synchronized Object getCenterFooter(int pageChooser){
+	return(settings.getCenterFooter(pageChooser));
 }
 
 
 /** Set center footer for first page or subsequent pages.
 @param content text or icon at corner */
-public void setCenterFooter(int fontTag, Object content){
-	settings.setCenterFooter(fontTag,content);
+public void setCenterFooter(int pageChooser, Object content){
+	settings.setCenterFooter(pageChooser,content);
 	notifyChanged(strings[26]);
 }
 
@@ -698,14 +698,14 @@ public void setRightFooter(Object content){
  * @return right footer content */
 public synchronized Object getRightFooter(){return getRightFooter(FIRST);}
 
-public synchronized Object getRightFooter(int fontTag){
-	return(settings.getRightFooter(fontTag));
+public synchronized Object getRightFooter(int pageChooser){
+	return(settings.getRightFooter(pageChooser));
 }
 
 /** Set right footer for first page or subsequent pages.
 @param content text or icon at corner */
-public void setRightFooter(int fontTag, Object content){
-	settings.setRightFooter(fontTag,content);
+public void setRightFooter(int pageChooser, Object content){
+	settings.setRightFooter(pageChooser,content);
 	notifyChanged(strings[0]);
 }
 
@@ -722,14 +722,14 @@ public void setLeftHeader(Object content){
  * @return left header content */
 public synchronized Object getLeftHeader(){return getLeftHeader(FIRST);}
 
-public synchronized Object getLeftHeader(int fontTag){
-	return(settings.getLeftHeader(fontTag));
+public synchronized Object getLeftHeader(int pageChooser){
+	return(settings.getLeftHeader(pageChooser));
 }
 
 /** Set left header for first page or subsequent pages.
 @param content text or icon at corner */
-public void setLeftHeader(int fontTag, Object content){
-	settings.setLeftHeader(fontTag, content);
+public void setLeftHeader(int pageChooser, Object content){
+	settings.setLeftHeader(pageChooser, content);
 	notifyChanged(strings[15]);
 }
 
@@ -744,14 +744,14 @@ public void setCenterHeader(Object content){
 /** Return center header of the first page.
  * @return center header content */
 public synchronized Object getCenterHeader(){return getCenterHeader(FIRST);}
-public synchronized Object getCenterHeader(int fontTag){
-	return(settings.getCenterHeader(fontTag));
+public synchronized Object getCenterHeader(int pageChooser){
+	return(settings.getCenterHeader(pageChooser));
 }
 
 /** Set center header for first page or subsequent pages.
 @param content text or icon at corner */
-public void setCenterHeader(int fontTag, Object content){
-	settings.setCenterHeader(fontTag, content);
+public void setCenterHeader(int pageChooser, Object content){
+	settings.setCenterHeader(pageChooser, content);
 	notifyChanged(strings[18]);
 }
 
@@ -767,14 +767,14 @@ public void setRightHeader(Object content){
 /** Return right header of the first page.
  * @return right header content */
 public synchronized Object getRightHeader(){return getRightHeader(FIRST);}
-public synchronized Object getRightHeader(int fontTag){
-	return(settings.getRightHeader(fontTag));
+public synchronized Object getRightHeader(int pageChooser){
+	return(settings.getRightHeader(pageChooser));
 }
 
 /** Set right header for first page or subsequent pages.
 @param content text or icon at corner */
-public void setRightHeader(int fontTag, Object content){
-	settings.setRightHeader(fontTag, content);
+public void setRightHeader(int pageChooser, Object content){
+	settings.setRightHeader(pageChooser, content);
 	notifyChanged(strings[22]);
 }
 
@@ -790,15 +790,15 @@ public void setHeaderStyle(int headerStyle){
 /** Return page header style of the first page.
  * @return header style */
 public synchronized int getHeaderStyle(){return getHeaderStyle(FIRST);}
-public synchronized int getHeaderStyle(int fontTag){
-	return(settings.getHeaderStyle(fontTag));
+public synchronized int getHeaderStyle(int pageChooser){
+	return(settings.getHeaderStyle(pageChooser));
 }
 
 /** Set page header style for first page or subsequent pages.
-@param fontTag RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @param headerStyle NONE, LINE or BOX */
-public void setHeaderStyle(int fontTag, int headerStyle){
-	settings.setHeaderStyle(fontTag,headerStyle);
+public void setHeaderStyle(int pageChooser, int headerStyle){
+	settings.setHeaderStyle(pageChooser,headerStyle);
 	notifyChanged(strings[21]);
 }
 
@@ -812,15 +812,15 @@ public void setFooterStyle(int footerStyle){
 /** Return page footer style of the first page.
  * @return footer style */
 public synchronized int getFooterStyle(){return getFooterStyle(FIRST);}
-public synchronized int getFooterStyle(int fontTag){
-	return(settings.getFooterStyle(fontTag));
+public synchronized int getFooterStyle(int pageChooser){
+	return(settings.getFooterStyle(pageChooser));
 }
 
 /** Set page footer style for first page or subsequent pages.
-@param fontTag RalviRix.FIRST or RalviRix.REST
+@param pageChooser RalviRix.FIRST or RalviRix.REST
 @param footerStyle NONE, LINE or BOX */
-public void setFooterStyle(int fontTag, int footerStyle){
-	settings.setFooterStyle(fontTag,footerStyle);
+public void setFooterStyle(int pageChooser, int footerStyle){
+	settings.setFooterStyle(pageChooser,footerStyle);
 	notifyChanged(strings[11]);
 }
 
@@ -828,23 +828,23 @@ public void setFooterStyle(int fontTag, int footerStyle){
 public void clearHeaders(){ clearHeaders(FIRST); clearHeaders(REST); };
 
 /** Clear headers for first page or subsequent pages.
-@param fontTag RalviRix.FIRST or RalviRix.REST */
-public void clearHeaders(int fontTag){
+@param pageChooser RalviRix.FIRST or RalviRix.REST */
+public void clearHeaders(int pageChooser){
 	// Each of the three setters fires its own change event.
-	setLeftHeader(fontTag,"");
-	setCenterHeader(fontTag,"");
-	setRightHeader(fontTag,"");
+	setLeftHeader(pageChooser,"");
+	setCenterHeader(pageChooser,"");
+	setRightHeader(pageChooser,"");
 }
  
 /** Clear footers for first page and all subsequent pages. */
 public void clearFooters(){ clearFooters(FIRST); clearFooters(REST); };
 
 /** Clear footers for first page or subsequent pages.
-@param fontTag RalviRix.FIRST or RalviRix.REST */
-public void clearFooters(int fontTag){
-	setLeftFooter(fontTag,"");
-	setCenterFooter(fontTag,"");
-	setRightFooter(fontTag,"");
+@param pageChooser RalviRix.FIRST or RalviRix.REST */
+public void clearFooters(int pageChooser){
+	setLeftFooter(pageChooser,"");
+	setCenterFooter(pageChooser,"");
+	setRightFooter(pageChooser,"");
 }
 
 /** Set left margin for all pages in the document.
@@ -1040,7 +1040,7 @@ abstract public boolean doneX();
 abstract public void resetFlowable();
 
 @Override
-abstract public void printFlowable(Graphics g, int rightX, int bottomY, int x, int y);
+abstract public void printFlowable(Graphics g, int allottedX, int allottedY, int nextAllottedX, int nextAllottedY);
 
 /**
  * This gives code elsewhere in the package a static way to run the private layout pass on a given
