@@ -102,7 +102,6 @@ public class J2ListPrinter extends J2Pageable {
 	    list.setSize(list.getPreferredSize());
 	    layoutPending = false;
 	}
-	Color bgc = Color.white;
 	Dimension listDim = list.getPreferredSize();
 	int w = listDim.width;
 	int h = listDim.height;

@@ -646,18 +646,15 @@ public class J2TablePrinter extends J2Pageable {
   }
 
   private int columnWidth(int columnIndex) {
-    int delta = table.getColumnModel().getColumn(columnIndex).getWidth();
-    return (spacingIncluded) ? delta+table.getIntercellSpacing().width: delta;
+    int width = table.getColumnModel().getColumn(columnIndex).getWidth();
+    return (spacingIncluded) ? width+table.getIntercellSpacing().width: width;
   }
 
   private int rowHeight(int rowIndex) {
-    int delta;
     if (spacingIncluded) {
-      delta = table.getRowHeight()+table.getRowMargin();
-      return delta;
+      return table.getRowHeight()+table.getRowMargin();
     }
-    delta = readRowHeight(rowIndex);
-    return delta;
+    return readRowHeight(rowIndex);
   } 
 
   private int sumColumnWidths(int start, int end) {

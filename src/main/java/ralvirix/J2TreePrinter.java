@@ -136,8 +136,6 @@ public class J2TreePrinter
 			needsLayout = false;
 		}
 		
-		Color oldColor = Color.white;
-		
 		/* Complete height and width of the tree. */
 		int width;
 		int height;

@@ -22,7 +22,6 @@ class PagePrintable implements Printable {
   // Clears the page to white before the pages are drawn onto it.
   @Override
   public int print (Graphics g, PageFormat pageFormat, int pageIndex) {
-    int result;
     if (g instanceof PrinterGraphics) {
       PageSetup.initPaperFromJob(((PrinterGraphics)g).getPrinterJob());
     }
@@ -30,8 +29,7 @@ class PagePrintable implements Printable {
     g2d.translate(0, 0);
     g2d.setColor(Color.white);
     g2d.fillRect(0, 0, (int) pageFormat.getWidth(), (int) pageFormat.getHeight());
-    result = J2Pageable.printPages(source, g2d, pageOffset, pageIndex);
-    return (result);
+    return J2Pageable.printPages(source, g2d, pageOffset, pageIndex);
   }
 
 }
