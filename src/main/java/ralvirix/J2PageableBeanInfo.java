@@ -111,11 +111,11 @@ public class J2PageableBeanInfo extends SimpleBeanInfo {
 
 
     @Override
-    public Image getIcon(int bean) {
-	if (bean == ICON_COLOR_16x16 || bean == ICON_MONO_16x16) {
+    public Image getIcon(int iconKind) {
+	if (iconKind == ICON_COLOR_16x16 || iconKind == ICON_MONO_16x16) {
 	    return loadImage(strings[21]);
 	}
-	if (bean == ICON_COLOR_32x32 || bean == ICON_MONO_32x32) {
+	if (iconKind == ICON_COLOR_32x32 || iconKind == ICON_MONO_32x32) {
 	    return loadImage(strings[22]);
 	} else {
 	    return null;

@@ -25,7 +25,7 @@ public class J2TreePrinterBeanInfo extends java.beans.SimpleBeanInfo {
 
   @Override
   public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
-    int doToEnd = J2Pageable.debugMode;
+    int debug = J2Pageable.debugMode;
     PropertyDescriptor pd[];
     try {
       String name[];
@@ -45,7 +45,7 @@ public class J2TreePrinterBeanInfo extends java.beans.SimpleBeanInfo {
         pd[idx].setBound(true);
         if (name[idx].equals(encodedStrings[6])) {
           pd[idx].setPropertyEditorClass(editorClass == null? editorClass = loadClass(encodedStrings[5]): editorClass);
-          if (doToEnd == 0) continue;
+          if (debug == 0) continue;
         }
         if (name[idx].equals(encodedStrings[9])) {
           pd[idx].setPropertyEditorClass(
