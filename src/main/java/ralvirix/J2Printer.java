@@ -879,7 +879,7 @@ public class J2Printer extends JComponent {
          }
          
          public void setPageImagesMonochrome(boolean is8BitGrayScale){
- 	       	 PageImageCache.setColorMode(is8BitGrayScale);
+ 	       	 PageImageCache.setGrayScale(is8BitGrayScale);
          }
          
          /**

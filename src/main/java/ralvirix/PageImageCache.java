@@ -20,7 +20,7 @@ class PageImageCache
 	static BufferedImage [] portraitCache=  new BufferedImage [cacheSize];
 	static BufferedImage [] landscapeCache= new BufferedImage [cacheSize];
 
-	static boolean colorMode= false;
+	static boolean grayScale= false;
 
 	private static final int POINTS_PER_INCH= 72;
 
@@ -105,16 +105,16 @@ class PageImageCache
 
 
 	/******************************************************************************************************************/
-	static void setColorMode(final boolean colorMode)
+	static void setGrayScale(final boolean grayScale)
 	{
-		PageImageCache.colorMode= colorMode;
+		PageImageCache.grayScale= grayScale;
 	}
 
 
 	/******************************************************************************************************************/
 	static int imageType()
 	{
-		return colorMode ?BufferedImage.TYPE_BYTE_GRAY :BufferedImage.TYPE_INT_RGB;
+		return grayScale ?BufferedImage.TYPE_BYTE_GRAY :BufferedImage.TYPE_INT_RGB;
 	}
 
 
