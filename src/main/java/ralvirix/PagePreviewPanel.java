@@ -23,7 +23,7 @@ extends JPanel
 
     @Override
     public void paint(Graphics graphics) {
-        this.dialog.setCursor(Cursor.getPredefinedCursor(3));
+        this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         Graphics2D g2d = (Graphics2D)graphics;
         g2d.setColor(this.getBackground());
         Dimension size = this.getSize();
@@ -40,7 +40,7 @@ extends JPanel
             y = (size.height - nextPageSize.height) / 2;
             g2d.drawImage(this.preview.secondPageImage, x, y, this);
         }
-        this.dialog.setCursor(Cursor.getPredefinedCursor(0));
+        this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
