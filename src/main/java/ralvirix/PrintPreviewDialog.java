@@ -625,10 +625,10 @@ class PrintPreviewDialog extends JDialog {
 
   private void updatePages(boolean restart) {
 
-    firstPageImage = printer.getPageImage(pageable, pageNumber, zoomScale, 2, true);
+    firstPageImage = printer.getPageImage(pageable, pageNumber, zoomScale, J2Printer.SHADOW, true);
 
     if (twoPageView) {
-      secondPageImage = printer.getPageImage(pageable, Math.min(pageNumber + 1, pageCount), zoomScale, 2, true);
+      secondPageImage = printer.getPageImage(pageable, Math.min(pageNumber + 1, pageCount), zoomScale, J2Printer.SHADOW, true);
     }
 
     pageNumberField.setText("" + pageNumber);
@@ -1019,7 +1019,7 @@ class PrintPreviewDialog extends JDialog {
 
   private void printDocument() {
 
-    if (printer.getPrintPreviewCloseOnPrint() == 0) {
+    if (printer.getPrintPreviewCloseOnPrint() == J2Printer.BEFORE) {
       closeDialog();
       printer.print();
     } else {

@@ -26,7 +26,7 @@ implements PropertyChangeListener
         if (this.preview.printer.isPrintDialogUsed() && evt.getPropertyName().equals(propertyNames[1])) {
             PrintPreviewDialog.runSetBusy(this.preview, false);
             this.preview.printer.removePropertyChangeListener(this);
-            if (this.preview.printer.getPrintPreviewCloseOnPrint() == 1 && this.preview.printer.isPrintDialogResponse()) {
+            if (this.preview.printer.getPrintPreviewCloseOnPrint() == J2Printer.WAIT && this.preview.printer.isPrintDialogResponse()) {
                 PrintPreviewDialog.runCloseDialog(this.preview);
                 if (debugMode == 0) {
                     return;
@@ -38,7 +38,7 @@ implements PropertyChangeListener
         if (!this.preview.printer.isPrintDialogUsed() && evt.getPropertyName().equals(propertyNames[0])) {
             PrintPreviewDialog.runSetBusy(this.preview, false);
             this.preview.printer.removePropertyChangeListener(this);
-            if (this.preview.printer.getPrintPreviewCloseOnPrint() == 1) {
+            if (this.preview.printer.getPrintPreviewCloseOnPrint() == J2Printer.WAIT) {
                 PrintPreviewDialog.runCloseDialog(this.preview);
             }
         }
