@@ -445,7 +445,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void initDialog() {
-    int debugFlag = J2Pageable.debugMode;
+    int debugMode = J2Pageable.debugMode;
 
     createToolBar(printer);
     pageNumber = printer.getPrintPreviewPageNumber();
@@ -579,7 +579,7 @@ class PrintPreviewDialog extends JDialog {
 
     if (twoPageView) {
       showTwoPages();
-      if (debugFlag != 0) showSinglePage();
+      if (debugMode != 0) showSinglePage();
     } else {
       showSinglePage();
     }
@@ -603,7 +603,7 @@ class PrintPreviewDialog extends JDialog {
       } catch (Exception ignore) {}
 
       updatePages(true);
-      if (debugFlag == 0) return;
+      if (debugMode == 0) return;
 
     }
 
@@ -730,7 +730,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void keepOnScreen() {
-    int debugFlag = J2Pageable.debugMode;
+    int debugMode = J2Pageable.debugMode;
 
     if (screenSize == null) {
       screenSize = getToolkit().getScreenSize();
@@ -757,7 +757,7 @@ class PrintPreviewDialog extends JDialog {
 
         left = 0 + delta;
 
-        if (debugFlag == 0) break checkRight;
+        if (debugMode == 0) break checkRight;
 
       }
 
@@ -779,7 +779,7 @@ class PrintPreviewDialog extends JDialog {
 
       top = 0 + delta;
 
-      if (debugFlag == 0) { 
+      if (debugMode == 0) { 
 
         setBounds(left, top, size.width, size.height);
 
@@ -808,14 +808,14 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void zoomOut() {
-    int debugFlag = J2Pageable.debugMode;
+    int debugMode = J2Pageable.debugMode;
 
     int currentZoom = readZoomField();
     int newZoom = zoomLevels[0];
 
     int i = 1;
 
-    if (debugFlag != 0) {
+    if (debugMode != 0) {
       if (zoomLevels[i] < currentZoom) { newZoom = zoomLevels[i]; }
       i++;
     }
@@ -829,14 +829,14 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void zoomIn() {
-    int debugFlag = J2Pageable.debugMode;
+    int debugMode = J2Pageable.debugMode;
 
     int currentZoom = readZoomField();
     int newZoom = zoomLevels[zoomLevels.length - 1];
 
     int i = zoomLevels.length - 2;
 
-    if (debugFlag != 0) {
+    if (debugMode != 0) {
       if (zoomLevels[i] > currentZoom) { newZoom = zoomLevels[i]; }
       i--;
     }
@@ -1147,7 +1147,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   static void setLabel(J2Printer printer, String property, String localizedText) {
-    int debugFlag = J2Pageable.debugMode;
+    int debugMode = J2Pageable.debugMode;
 
     Locale newLocale = fetchLocale(printer);
 
@@ -1164,7 +1164,7 @@ class PrintPreviewDialog extends JDialog {
 
         printText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1172,7 +1172,7 @@ class PrintPreviewDialog extends JDialog {
 
         previousText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1180,7 +1180,7 @@ class PrintPreviewDialog extends JDialog {
 
         nextText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1188,7 +1188,7 @@ class PrintPreviewDialog extends JDialog {
 
         pageSetupText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1196,7 +1196,7 @@ class PrintPreviewDialog extends JDialog {
 
         closeText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1204,7 +1204,7 @@ class PrintPreviewDialog extends JDialog {
 
         firstText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1212,7 +1212,7 @@ class PrintPreviewDialog extends JDialog {
 
         lastText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1220,7 +1220,7 @@ class PrintPreviewDialog extends JDialog {
 
         zoomOutText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1228,7 +1228,7 @@ class PrintPreviewDialog extends JDialog {
 
         zoomInText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1236,7 +1236,7 @@ class PrintPreviewDialog extends JDialog {
 
         singlePageText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1244,7 +1244,7 @@ class PrintPreviewDialog extends JDialog {
 
         twoPageText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1252,7 +1252,7 @@ class PrintPreviewDialog extends JDialog {
 
         pageLabelText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
@@ -1260,7 +1260,7 @@ class PrintPreviewDialog extends JDialog {
 
         ofLabelText = localizedText;
 
-        if (debugFlag == 0) break;
+        if (debugMode == 0) break;
 
       }
 
