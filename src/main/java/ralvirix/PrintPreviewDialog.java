@@ -421,11 +421,11 @@ class PrintPreviewDialog extends JDialog {
 
     }
 
-    boolean newLookAndFeel = crossPlatformDialogs;
+    boolean oldCrossPlatformDialogs = crossPlatformDialogs;
 
     crossPlatformDialogs = usesCrossPlatformDialogs(printer);
 
-    if ((crossPlatformDialogs != newLookAndFeel) || (toolBar == null)) {
+    if ((crossPlatformDialogs != oldCrossPlatformDialogs) || (toolBar == null)) {
 
       buildToolBar();
     }
@@ -434,14 +434,14 @@ class PrintPreviewDialog extends JDialog {
   }
 
   static boolean usesCrossPlatformDialogs(J2Printer printer) {
-    boolean busesCrossPlatformDialogs = false;
+    boolean crossPlatform = false;
     try {
 
-      busesCrossPlatformDialogs = printer.isCrossPlatformDialogs();
+      crossPlatform = printer.isCrossPlatformDialogs();
 
     } catch (Exception ignore) {  }
 
-    return busesCrossPlatformDialogs;
+    return crossPlatform;
   }
 
   private void initDialog() {
@@ -1289,11 +1289,11 @@ class PrintPreviewDialog extends JDialog {
 
     }
 
-    boolean newLookAndFeel = crossPlatformDialogs;
+    boolean oldCrossPlatformDialogs = crossPlatformDialogs;
 
     crossPlatformDialogs = usesCrossPlatformDialogs(printer);
 
-    if (labelSetChanged || (crossPlatformDialogs != newLookAndFeel)) {
+    if (labelSetChanged || (crossPlatformDialogs != oldCrossPlatformDialogs)) {
 
       buildToolBar();
 
