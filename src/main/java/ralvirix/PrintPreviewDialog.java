@@ -349,12 +349,12 @@ class PrintPreviewDialog extends JDialog {
 
     // Invoked reflectively so older Swing versions without the method still work.
     try {
-      Class[] tB = new Class[1];
-      tB[0] = Boolean.TYPE;
-      Method rollover = toolBar.getClass().getMethod(labels[59], tB);
-      Boolean[] btb = new Boolean[1];
-      btb[0] = new Boolean(true);
-      rollover.invoke(toolBar, btb);
+      Class[] param = new Class[1];
+      param[0] = Boolean.TYPE;
+      Method rollover = toolBar.getClass().getMethod(labels[59], param);
+      Boolean[] args = new Boolean[1];
+      args[0] = new Boolean(true);
+      rollover.invoke(toolBar, args);
     } catch (Exception ignore) {}
 
     if (crossPlatformDialogs || isWindowsUI || lafNameMatches) {
@@ -617,13 +617,13 @@ class PrintPreviewDialog extends JDialog {
       param[0] = Boolean.TYPE;
       Method setter;
       setter = Class.forName(labels[55]).getMethod(labels[56], param);
-      Boolean[] btb = new Boolean[1];
-      btb[0] = new Boolean(hasFocus);
-      setter.invoke(btn, btb);
+      Boolean[] args = new Boolean[1];
+      args[0] = new Boolean(hasFocus);
+      setter.invoke(btn, args);
     } catch (Exception ignore) {}
   }
 
-  private void updatePages(boolean restart) {
+  private void updatePages(boolean repack) {
 
     firstPageImage = printer.getPageImage(pageable, pageNumber, zoomScale, J2Printer.SHADOW, true);
 
@@ -639,7 +639,7 @@ class PrintPreviewDialog extends JDialog {
 
     Point oldLocation = getLocation();
 
-    if (restart) {
+    if (repack) {
       pack();
     }
 
