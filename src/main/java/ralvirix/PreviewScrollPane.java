@@ -17,12 +17,10 @@ extends JScrollPane
 
     @Override
     public Dimension getPreferredSize() {
-        Dimension result;
         if (this.cachedSize == null) {
             this.cachedSize = this.preview.pagePreview.getPreferredSize();
             if (J2Pageable.debugMode == 0) {
-                result = new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
-                return result;
+                return new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
             }
         }
         Dimension current = this.preview.pagePreview.getPreferredSize();
@@ -31,8 +29,7 @@ extends JScrollPane
             return this.getSize();
         }
         this.cachedSize = current;
-        result = new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
-        return result;
+        return new Dimension(this.cachedSize.width + 2 * this.preview.pagePreview.margin, this.cachedSize.height + 2 * this.preview.pagePreview.margin);
     }
 
     PreviewScrollPane(PrintPreviewDialog preview, ActionForwarder actionForwarder) {

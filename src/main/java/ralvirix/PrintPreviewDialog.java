@@ -182,7 +182,6 @@ class PrintPreviewDialog extends JDialog {
       twoPageText = labels[6];
       dialogTitle = labels[8];
     }
-    ResourceBundle j2Bundle = null;
   }
 
   private static String stripQuotes(String str) {
@@ -549,8 +548,7 @@ class PrintPreviewDialog extends JDialog {
     zoomOutListener = new ZoomOutAction(this);
     zoomOutButton.addActionListener(zoomOutListener);
 
-    String sScale = (int) (100 * zoomScale) + "";
-    zoomField.setText(sScale);
+    zoomField.setText((int) (100 * zoomScale) + "");
 
     zoomField.setColumns(5);
     zoomField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -695,9 +693,7 @@ class PrintPreviewDialog extends JDialog {
 
     PageFormat page = pageable.getPageFormat(pageNumber - 1);
 
-    int theOrientation = page.getOrientation();
-
-    if (theOrientation != PageFormat.PORTRAIT) {
+    if (page.getOrientation() != PageFormat.PORTRAIT) {
 
       int temp = height;
       height = width;
@@ -822,7 +818,7 @@ class PrintPreviewDialog extends JDialog {
 
     // Largest zoom level below the current one.
     for (; i < zoomLevels.length; i++) {
-      if (zoomLevels[i] < currentZoom) { newZoom = zoomLevels[i ]; }
+      if (zoomLevels[i] < currentZoom) { newZoom = zoomLevels[i]; }
     }
 
     setZoomPercent(newZoom);
@@ -843,7 +839,7 @@ class PrintPreviewDialog extends JDialog {
 
     // Smallest zoom level above the current one.
     for (; i >= 0; i--) {
-      if (zoomLevels[i] > currentZoom) { newZoom = zoomLevels[i ]; }
+      if (zoomLevels[i] > currentZoom) { newZoom = zoomLevels[i]; }
     }
 
     setZoomPercent(newZoom);
