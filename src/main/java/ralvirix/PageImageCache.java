@@ -169,7 +169,7 @@ class PageImageCache
 		}
 		catch (java.awt.print.PrinterException e)
 		{
-			System.err.println(new StringBuilder().append(errorPrefix).append(e).toString());  // show why
+			System.err.println(errorPrefix + e);  // show why
 			printer.setException(e);
 		}
 
