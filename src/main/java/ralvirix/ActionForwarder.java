@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionForwarder implements ActionListener {
-	private final PrintPreviewDialog ppd;
+	private final PrintPreviewDialog preview;
 	
-	ActionForwarder(PrintPreviewDialog ppd) {
-		this.ppd = ppd;
+	ActionForwarder(PrintPreviewDialog preview) {
+		this.preview = preview;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PrintPreviewDialog.runPrint(ppd);
+		PrintPreviewDialog.runPrint(preview);
 	}
     
 }

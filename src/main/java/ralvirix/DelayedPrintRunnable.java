@@ -11,6 +11,6 @@ implements Runnable
 
     @Override
     public void run() {
-        DelayedPrintThread.getOwner(this.thread).printer.print();
+        DelayedPrintThread.getPreview(this.thread).printer.print();
     }
 }

@@ -21,7 +21,7 @@ extends Thread
         SwingUtilities.invokeLater(new DelayedPrintRunnable(this));
     }
 
-    static PrintPreviewDialog getOwner(DelayedPrintThread delayedPrintThread) {
+    static PrintPreviewDialog getPreview(DelayedPrintThread delayedPrintThread) {
         return delayedPrintThread.preview;
     }
 }

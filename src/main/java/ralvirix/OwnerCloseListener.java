@@ -5,15 +5,15 @@ import java.awt.event.WindowEvent;
 
 class OwnerCloseListener extends WindowAdapter {
 
-  private final PrintPreviewDialog client;
+  private final PrintPreviewDialog preview;
 
-  OwnerCloseListener (PrintPreviewDialog aClient) {
-    client = aClient;
+  OwnerCloseListener (PrintPreviewDialog aPreview) {
+    preview = aPreview;
   }
 
   @Override
   public void windowClosing (WindowEvent we) {
-    PrintPreviewDialog.runCloseDialog (client);
+    PrintPreviewDialog.runCloseDialog (preview);
   }
 
 }
