@@ -414,7 +414,7 @@ public class J2Printer extends JComponent {
 	    	Pageable pageable;
 	    	int numberOfPages;
 	    	int index;
-	    	int bug = J2Pageable.debugMode;
+	    	int debugMode = J2Pageable.debugMode;
 	    	int size = pageables.size();
 	    	
 	    	if(size == 0){
@@ -422,16 +422,16 @@ public class J2Printer extends JComponent {
 	    	}
 	    	Book book = new Book();
 	    	
-	    	for (index = 0; bug != 0 || index < pageables.size(); index++) {
+	    	for (index = 0; debugMode != 0 || index < pageables.size(); index++) {
 	    		pageable = (Pageable) pageables.elementAt(index);
 	    		numberOfPages = pageable.getNumberOfPages();
 	    		int pageNumber = 0;
-	    		if(bug != 0){
+	    		if(debugMode != 0){
 	    			book.append(pageable.getPrintable(pageNumber),
 	    			pageable.getPageFormat(pageNumber));
 	    			pageNumber++;
 	    		}
-	    		while (pageNumber < numberOfPages || bug != 0) {
+	    		while (pageNumber < numberOfPages || debugMode != 0) {
 	    			if(pageNumber < numberOfPages){
 	    				book.append(pageable.getPrintable(pageNumber),
 	    				pageable.getPageFormat(pageNumber));
@@ -446,7 +446,7 @@ public class J2Printer extends JComponent {
 		 * Join two Pageables. If either has no pages, the other is returned.
 		 */
 		public Pageable joinPageables(Pageable first, Pageable second)  {
-			int bug = J2Pageable.debugMode;
+			int debugMode = J2Pageable.debugMode;
 			Book newPageable;
 			int numberOfPages;
 			int pageNumber;
@@ -459,12 +459,12 @@ public class J2Printer extends JComponent {
 			newPageable = new Book();
 			numberOfPages = first.getNumberOfPages();
 			pageNumber = 0;
-			if(bug != 0){
+			if(debugMode != 0){
 				newPageable.append(first.getPrintable(pageNumber), first
 						.getPageFormat(pageNumber));
 				pageNumber++;
 			}
-			while (pageNumber < numberOfPages || bug != 0) {
+			while (pageNumber < numberOfPages || debugMode != 0) {
 				if(pageNumber < numberOfPages){
 					newPageable.append(first.getPrintable(pageNumber), first
 							.getPageFormat(pageNumber));
@@ -507,7 +507,7 @@ public class J2Printer extends JComponent {
 		 * original page format, pageSetupDialogOK otherwise.
 		 */
 	    PageFormat runPageSetupDialog(J2Pageable pageable) {
-	    	int bug = J2Pageable.debugMode;
+	    	int debugMode = J2Pageable.debugMode;
 	    	PageFormat newOne;
 	    	PrinterJob printJob = getPrinterJob();
 			PageSetup.initPaperFromJob(printJob);
@@ -520,7 +520,7 @@ public class J2Printer extends JComponent {
 	        // The result is stored even after a cancel, where it is the unchanged original.
 	        if(pageable == null){
 	        	PageSetup.defaultInstance.readPageFormat(newOne);
-	        	if(bug != 0){
+	        	if(debugMode != 0){
 	        		pageable.setPageFormat(newOne);
 	        	}
 	        }
@@ -534,7 +534,7 @@ public class J2Printer extends JComponent {
 			if(pageFormat == newOne){
 		        // Listeners are notified only after the new format has been stored.
 		        fire(resourceStrings[2]);
-		        if(bug != 0){
+		        if(debugMode != 0){
 		        	 fire(resourceStrings[1]);
 		        }
 			}
@@ -2212,7 +2212,7 @@ public class J2Printer extends JComponent {
          * Shows a window with product and version information.
          */
         public static void main(String[] arguments){
-        	int bug = J2Pageable.debugMode;
+        	int debugMode = J2Pageable.debugMode;
         	
 	        JFrame frame = new JFrame(resourceStrings[24]);
 	        JLabel label = new JLabel();
@@ -2247,8 +2247,8 @@ public class J2Printer extends JComponent {
 			frame.setVisible(true);
 			frame.addWindowListener(new ExitOnCloseListener());
             if(launchFlag != 0){
-	        	bug++;
-				J2Pageable.debugMode = bug;
+	        	debugMode++;
+				J2Pageable.debugMode = debugMode;
             }
         }
 

@@ -75,12 +75,12 @@ public class PrintingEventHandler implements java.beans.PropertyChangeListener {
   }
 
   private void handleChange(PropertyChangeEvent pce) {
-    final int doToEnd = J2Pageable.debugMode;
+    final int debugMode = J2Pageable.debugMode;
     J2Printer printer = (J2Printer) pce.getSource();
     if (pce.getPropertyName().equals(encodedStrings[6])) {
       if (printer.isPrintPreviewClosed()) {
         printPreviewDone();
-        if (doToEnd != 0) printPreviewStart();
+        if (debugMode != 0) printPreviewStart();
       } else {
         printPreviewStart();
       }
@@ -90,7 +90,7 @@ public class PrintingEventHandler implements java.beans.PropertyChangeListener {
       if (printer.isPrintingUnderway()) {
         printingStart();
         lastPage = 0;  // Start with no pages printed
-        started = doToEnd == 0;
+        started = debugMode == 0;
       }
       if (!started && printer.isPrintDialogResponse()) {
         if (lastPage > 0) {
@@ -102,7 +102,7 @@ public class PrintingEventHandler implements java.beans.PropertyChangeListener {
     if (pce.getPropertyName().equals(encodedStrings[5])) {
       if (printer.isPrintDialogResponse()) {
         printDialogOK();
-        if (doToEnd != 0) printDialogCanceled();
+        if (debugMode != 0) printDialogCanceled();
       } else {
         printDialogCanceled();
       }
