@@ -2234,14 +2234,14 @@ public class J2Printer extends JComponent {
 	        frame.pack();
 	        // setSize after pack fixes the window at 225 x 210, whatever size the label needs.
 	        frame.setSize(225, 210);
-	        Dimension labelSize = frame.getSize();
+	        Dimension frameSize = frame.getSize();
 	        // Centers the window, e.g. on a 1024 x 768 screen it goes to (1024-225)/2 = 399 and
 	        // (768-210)/2 = 279.
-	        Dimension frameSize = frame.getToolkit().getScreenSize();
+	        Dimension screenSize = frame.getToolkit().getScreenSize();
 	        // Center the window on the screen.
 	        frame.setLocation(
-	        ((frameSize.width - labelSize.width) / 2),
-	            	 	((frameSize.height - labelSize.height) / 2));
+	        ((screenSize.width - frameSize.width) / 2),
+	            	 	((screenSize.height - frameSize.height) / 2));
 	        frame.getContentPane().setBackground(Color.white);
 	    	frame.setResizable(false);
 			frame.setVisible(true);
