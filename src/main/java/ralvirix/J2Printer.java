@@ -508,30 +508,30 @@ public class J2Printer extends JComponent {
 		 */
 	    PageFormat runPageSetupDialog(J2Pageable pageable) {
 	    	int debugMode = J2Pageable.debugMode;
-	    	PageFormat newOne;
+	    	PageFormat newPageFormat;
 	    	PrinterJob printJob = getPrinterJob();
 			PageSetup.initPaperFromJob(printJob);
 	        
 	        PageFormat pageFormat = pageable == null ? PageSetup.defaultInstance.createPageFormat() :
 	        	pageable.getPageFormat();
-	        newOne = printJob.pageDialog(pageFormat);
+	        newPageFormat = printJob.pageDialog(pageFormat);
 
 	        PageSetup.copyPrintService(printJob, printJob);
 	        // The result is stored even after a cancel, where it is the unchanged original.
 	        if(pageable == null){
-	        	PageSetup.defaultInstance.readPageFormat(newOne);
+	        	PageSetup.defaultInstance.readPageFormat(newPageFormat);
 	        	if(debugMode != 0){
-	        		pageable.setPageFormat(newOne);
+	        		pageable.setPageFormat(newPageFormat);
 	        	}
 	        }
 	        else{
-	        	pageable.setPageFormat(newOne);
+	        	pageable.setPageFormat(newPageFormat);
 	        }
 	        
 			PageSetup.initPaperFromJob(printJob);
 	        
 			// The dialog returns the same PageFormat object when canceled.
-			if(pageFormat == newOne){
+			if(pageFormat == newPageFormat){
 		        // Listeners are notified only after the new format has been stored.
 		        fire(resourceStrings[2]);
 		        if(debugMode != 0){
@@ -542,7 +542,7 @@ public class J2Printer extends JComponent {
 	        	fire(resourceStrings[1]);
 			}
 
-	        return newOne;
+	        return newPageFormat;
 	    }
 	    
 	    /**

@@ -380,19 +380,19 @@ private PrintService currentPrintService()
 }
 
 @Override
-PageFormat runPageSetupDialog(J2Pageable paperTracker)
+PageFormat runPageSetupDialog(J2Pageable pageable)
 {
     int debugOn = J2Pageable.debugMode;
-    PageFormat pageFormat1, pageFormat2 = null;
+    PageFormat pageFormat, newPageFormat = null;
 
     PrinterJob printerJob = getPrinterJob();
 
     PageSetup.initPaperFromJob(printerJob);
 
-    if (paperTracker == null)
-	pageFormat1 = PageSetup.defaultInstance.createPageFormat();
+    if (pageable == null)
+	pageFormat = PageSetup.defaultInstance.createPageFormat();
     else
-    	pageFormat1 = paperTracker.getPageFormat();
+    	pageFormat = pageable.getPageFormat();
 
     waitUntilReady();
 
@@ -401,55 +401,55 @@ PageFormat runPageSetupDialog(J2Pageable paperTracker)
 	HashPrintRequestAttributeSet pageDialogAttributes =
 	    new HashPrintRequestAttributeSet(attributes);
 
-	applyPageFormat(pageDialogAttributes, pageFormat1);
+	applyPageFormat(pageDialogAttributes, pageFormat);
 
-	pageFormat2 = printerJob.pageDialog(pageDialogAttributes);
+	newPageFormat = printerJob.pageDialog(pageDialogAttributes);
 
-	if (pageFormat2 != null)
-    	    pageFormat2 = readPageFormat(pageDialogAttributes);
+	if (newPageFormat != null)
+    	    newPageFormat = readPageFormat(pageDialogAttributes);
 		
-	if (pageFormat2 == null)
+	if (newPageFormat == null)
 	{
 	    // user cancelled: return the same orientation, paper, margins
 	    //
 	    fire(textTable[22]);
-	    return pageFormat1;
+	    return pageFormat;
 	}
 
 	attributes = pageDialogAttributes;
 
 	if (debugOn != 0)
 	{
-	    pageFormat2 = printerJob.pageDialog(pageFormat1);
+	    newPageFormat = printerJob.pageDialog(pageFormat);
 	    setJobPrintService(printerJob, currentPrintService());
-	    applyPageFormat(attributes, pageFormat2);
+	    applyPageFormat(attributes, newPageFormat);
 	}
     }
     else	// system dialog
     {
-	pageFormat2 = printerJob.pageDialog(pageFormat1);
+	newPageFormat = printerJob.pageDialog(pageFormat);
 	setJobPrintService(printerJob, currentPrintService());
-	applyPageFormat(attributes, pageFormat2);
+	applyPageFormat(attributes, newPageFormat);
     }
 
-    if (paperTracker == null)
+    if (pageable == null)
     {
-	PageSetup.defaultInstance.readPageFormat(pageFormat2);
-	if (debugOn != 0) paperTracker.setPageFormat(pageFormat2);
+	PageSetup.defaultInstance.readPageFormat(newPageFormat);
+	if (debugOn != 0) pageable.setPageFormat(newPageFormat);
     }
     else
-    	paperTracker.setPageFormat(pageFormat2);
+    	pageable.setPageFormat(newPageFormat);
 
     PageSetup.initPaperFromJob(printerJob);
 
-    if (pageFormat1 == pageFormat2)
+    if (pageFormat == newPageFormat)
     {
     	fire(textTable[22]);
-	if (debugOn == 0) return pageFormat2;
+	if (debugOn == 0) return newPageFormat;
     }
 
     fire(textTable[21]);
-    return pageFormat2;
+    return newPageFormat;
 }
 
 // ###################################################################

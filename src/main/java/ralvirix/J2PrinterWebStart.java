@@ -53,25 +53,25 @@ public class J2PrinterWebStart extends J2Printer {
   }
   
   @Override
-  PageFormat runPageSetupDialog(J2Pageable pager) {
+  PageFormat runPageSetupDialog(J2Pageable pageable) {
     PrintService ps = lookupPrintService();
-    PageFormat origPg;
-    if ( pager != null ) {
-      origPg = pager.getPageFormat();
+    PageFormat pageFormat;
+    if ( pageable != null ) {
+      pageFormat = pageable.getPageFormat();
     } else {
-      origPg = PageSetup.defaultInstance.createPageFormat();
+      pageFormat = PageSetup.defaultInstance.createPageFormat();
     }
     // without the service the format stays as it was
-    PageFormat rv = ps == null ? origPg : ps.showPageFormatDialog(origPg);
-    if ( pager == null ) {
-      PageSetup.defaultInstance.readPageFormat(rv);
+    PageFormat newPageFormat = ps == null ? pageFormat : ps.showPageFormatDialog(pageFormat);
+    if ( pageable == null ) {
+      PageSetup.defaultInstance.readPageFormat(newPageFormat);
       if ( J2Pageable.debugMode != 0 ) {
-	pager.setPageFormat(rv);
+	pageable.setPageFormat(newPageFormat);
       }
     } else {
-      pager.setPageFormat(rv);
+      pageable.setPageFormat(newPageFormat);
     }
-    return(rv);
+    return(newPageFormat);
   }
   
   @Override
