@@ -479,10 +479,10 @@ void printSameThread()
     PrinterJob printJob = getPrinterJob();
 
     Pageable indirectPageable = getPageable();
-    PageTrackingPageable paperTracker =
+    PageTrackingPageable ptPageable =
     	new PageTrackingPageable(this, indirectPageable);
 
-    printJob.setPageable(paperTracker);
+    printJob.setPageable(ptPageable);
 
     printJob.setJobName(getPrintJobName());
     this.attributes.add(new JobName(getPrintJobName(), null));
@@ -492,7 +492,7 @@ void printSameThread()
 
     boolean status = true;
 
-    if (getNumberOfCopies() > 0 && paperTracker.getNumberOfPages() > 0)
+    if (getNumberOfCopies() > 0 && ptPageable.getNumberOfPages() > 0)
     {
 	try
 	{
@@ -515,9 +515,9 @@ void printSameThread()
 			    // reset these:
 			    //
 			    PageSetup.initPaperFromJob(printJob);
-			    paperTracker =
+			    ptPageable =
 				new PageTrackingPageable(this, getPageable());
-			    printJob.setPageable(paperTracker);
+			    printJob.setPageable(ptPageable);
 
 			    setNumberOfCopies(copiesOf(this.attributes));
 			    setPrintJobName(jobNameOf(this.attributes));
@@ -603,10 +603,10 @@ void printSeparateThread()
     setJobPrintService(printerJobSeparateThread, currentPrintService());
 
     Pageable indirectPageable = getPageable();
-    PageTrackingPageable paperTracker =
+    PageTrackingPageable ptPageable =
     	new PageTrackingPageable(this, indirectPageable);
 
-    printerJobSeparateThread.setPageable(paperTracker);
+    printerJobSeparateThread.setPageable(ptPageable);
     printerJobSeparateThread.setJobName(getPrintJobName());
     this.attributes.add(new JobName(getPrintJobName(), null));
     printerJobSeparateThread.setCopies(getNumberOfCopies());
@@ -618,7 +618,7 @@ void printSeparateThread()
 	//
 	PrintJobThread2 pt2 = 
 	    new PrintJobThread2(this, this,
-				printerJobSeparateThread, paperTracker, this.attributes);
+				printerJobSeparateThread, ptPageable, this.attributes);
 	pt2.setPriority(Thread.MIN_PRIORITY);
 	pt2.start();
     }
