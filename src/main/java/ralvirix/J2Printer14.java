@@ -616,11 +616,11 @@ void printSeparateThread()
     {
 	// print on a separate low-priority thread
 	//
-	PrintJobThread2 pt2 = 
+	PrintJobThread2 printJobThread = 
 	    new PrintJobThread2(this, this,
 				printerJobSeparateThread, ptPageable, this.attributes);
-	pt2.setPriority(Thread.MIN_PRIORITY);
-	pt2.start();
+	printJobThread.setPriority(Thread.MIN_PRIORITY);
+	printJobThread.start();
     }
     catch (Exception e)
     {

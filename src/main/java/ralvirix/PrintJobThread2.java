@@ -15,10 +15,10 @@ extends Thread
     Pageable pageable;
     final private J2Printer14 owner;
 
-    PrintJobThread2(J2Printer14 owner, J2Printer14 printer, PrinterJob pj, Pageable pageable, PrintRequestAttributeSet attributes) {
+    PrintJobThread2(J2Printer14 owner, J2Printer14 printer, PrinterJob printerJob, Pageable pageable, PrintRequestAttributeSet attributes) {
         this.owner = owner;
         this.printerRef = printer;
-        this.printerJob = pj;
+        this.printerJob = printerJob;
         this.pageable = pageable;
         this.attributes = attributes;
     }
@@ -79,7 +79,7 @@ extends Thread
         }
         catch (Exception e) {
             if (J2Printer.debug) {
-                System.err.println(String.valueOf(PrintJobThread2.logPrefix) + e);
+                System.err.println(logPrefix + e);
             }
             this.owner.setException(e);
         }
