@@ -873,9 +873,9 @@ private PageFormat readPageFormat(PrintRequestAttributeSet atts)
     return pf;
 }
 
-private int orientationOf(PrintRequestAttributeSet pats)
+private int orientationOf(PrintRequestAttributeSet atts)
 {
-    int pj = OrientationRequested.PORTRAIT.getValue();
+    int orientationValue = OrientationRequested.PORTRAIT.getValue();
 
     try
     {
@@ -884,32 +884,32 @@ private int orientationOf(PrintRequestAttributeSet pats)
 	    (orientationClass = loadClass(textTable[27]));
 
 	OrientationRequested ori =
-	    (OrientationRequested) pats.get(areaClass);
-	pj = ori.getValue();
+	    (OrientationRequested) atts.get(areaClass);
+	orientationValue = ori.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
     {
 	return -1;
     }
 
-    if (pj == OrientationRequested.PORTRAIT.getValue())
+    if (orientationValue == OrientationRequested.PORTRAIT.getValue())
 	return PageFormat.PORTRAIT;
-    else if (pj == OrientationRequested.LANDSCAPE.getValue())
+    else if (orientationValue == OrientationRequested.LANDSCAPE.getValue())
 	return PageFormat.LANDSCAPE;
 
-    return pj == OrientationRequested.REVERSE_LANDSCAPE.getValue() ?
+    return orientationValue == OrientationRequested.REVERSE_LANDSCAPE.getValue() ?
 	    PageFormat.REVERSE_LANDSCAPE : PageFormat.PORTRAIT;
 }
 
 //----------------------------------------------------------------------
 
-private double paperWidthOf(PrintRequestAttributeSet pats)
+private double paperWidthOf(PrintRequestAttributeSet atts)
 {
-    MediaSize ms = mediaSizeOf(pats);
+    MediaSize mediaSize = mediaSizeOf(atts);
     try
     {
 	final int SI = MediaPrintableArea.INCH;
-	return 72.0F * ms.getX(SI);
+	return 72.0F * mediaSize.getX(SI);
     }
     catch (Exception e)
     {
@@ -918,13 +918,13 @@ private double paperWidthOf(PrintRequestAttributeSet pats)
     return -1.0;
 }
 
-private double paperHeightOf(PrintRequestAttributeSet pats)
+private double paperHeightOf(PrintRequestAttributeSet atts)
 {
-    MediaSize ms = mediaSizeOf(pats);
+    MediaSize mediaSize = mediaSizeOf(atts);
     try
     {
 	final int SI = MediaPrintableArea.INCH;
-	return 72.0F * ms.getY(SI);
+	return 72.0F * mediaSize.getY(SI);
     }
     catch (Exception e)
     {
@@ -933,17 +933,17 @@ private double paperHeightOf(PrintRequestAttributeSet pats)
     return -1.0;
 }
 
-private MediaSize mediaSizeOf(PrintRequestAttributeSet pats)
+private MediaSize mediaSizeOf(PrintRequestAttributeSet atts)
 {
-    MediaSize ms = null;
+    MediaSize mediaSize = null;
     try
     {
 	Class areaClass =
 	    mediaClass != null ? mediaClass :
 	    (mediaClass = loadClass(textTable[6]));
-	Media paper = (Media) pats.get(areaClass);
+	Media paper = (Media) atts.get(areaClass);
 	if (paper != null)
-	    ms = MediaSize.getMediaSizeForName
+	    mediaSize = MediaSize.getMediaSizeForName
 			    ((MediaSizeName) paper);
     }
     catch (Exception | NoClassDefFoundError e1)
@@ -951,10 +951,10 @@ private MediaSize mediaSizeOf(PrintRequestAttributeSet pats)
     }
 
     // This returns null when no media is set.
-    return ms;
+    return mediaSize;
 }
 
-private double printableLeftOf(PrintRequestAttributeSet pats)
+private double printableLeftOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -962,7 +962,7 @@ private double printableLeftOf(PrintRequestAttributeSet pats)
 	    mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
-	    (MediaPrintableArea) pats.get(areaClass);
+	    (MediaPrintableArea) atts.get(areaClass);
 	return area.getX(MediaPrintableArea.INCH) * 72.0F;
     }
     catch (Exception | NoClassDefFoundError e)
@@ -971,7 +971,7 @@ private double printableLeftOf(PrintRequestAttributeSet pats)
     }
 }
 
-private double printableTopOf(PrintRequestAttributeSet pats)
+private double printableTopOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -979,7 +979,7 @@ private double printableTopOf(PrintRequestAttributeSet pats)
 	    mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
-	    (MediaPrintableArea) pats.get(areaClass);
+	    (MediaPrintableArea) atts.get(areaClass);
 	return area.getY(MediaPrintableArea.INCH) * 72.0F;
     }
     catch (Exception | NoClassDefFoundError e)
@@ -988,7 +988,7 @@ private double printableTopOf(PrintRequestAttributeSet pats)
     }
 }
 
-private double printableWidthOf(PrintRequestAttributeSet pats)
+private double printableWidthOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -996,7 +996,7 @@ private double printableWidthOf(PrintRequestAttributeSet pats)
 	    mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
-	    (MediaPrintableArea) pats.get(areaClass);
+	    (MediaPrintableArea) atts.get(areaClass);
 	return area.getWidth(MediaPrintableArea.INCH) * 72.0F;
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1005,7 +1005,7 @@ private double printableWidthOf(PrintRequestAttributeSet pats)
     }
 }
 
-private double printableHeightOf(PrintRequestAttributeSet pats)
+private double printableHeightOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -1013,7 +1013,7 @@ private double printableHeightOf(PrintRequestAttributeSet pats)
 	    mediaPrintableAreaClass != null ? mediaPrintableAreaClass :
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
-	    (MediaPrintableArea) pats.get(areaClass);
+	    (MediaPrintableArea) atts.get(areaClass);
 	return area.getHeight(MediaPrintableArea.INCH) * 72.0F;
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1024,7 +1024,7 @@ private double printableHeightOf(PrintRequestAttributeSet pats)
 
 //----------------------------------------------------------------------
 
-private int copiesOf(PrintRequestAttributeSet pats)
+private int copiesOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -1032,7 +1032,7 @@ private int copiesOf(PrintRequestAttributeSet pats)
 	    copiesClass != null ? copiesClass :
 	    (copiesClass = loadClass(textTable[8]));
 	Copies copies =
-	    (Copies) pats.get(areaClass);
+	    (Copies) atts.get(areaClass);
 	return copies.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1041,7 +1041,7 @@ private int copiesOf(PrintRequestAttributeSet pats)
     }
 }
 
-private String jobNameOf(PrintRequestAttributeSet pats)
+private String jobNameOf(PrintRequestAttributeSet atts)
 {
     try
     {
@@ -1049,7 +1049,7 @@ private String jobNameOf(PrintRequestAttributeSet pats)
 	    jobNameClass != null ? jobNameClass :
 	    (jobNameClass = loadClass(textTable[11]));
 	JobName job =
-	    (JobName) pats.get(areaClass);
+	    (JobName) atts.get(areaClass);
 	return job.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1058,14 +1058,14 @@ private String jobNameOf(PrintRequestAttributeSet pats)
     }
 }
 
-private PageRanges pageRangesOf(PrintRequestAttributeSet pats)
+private PageRanges pageRangesOf(PrintRequestAttributeSet atts)
 {
     try
     {
 	Class areaClass =
 	    pageRangesClass != null ? pageRangesClass :
 	    (pageRangesClass = loadClass(textTable[1]));
-	return (PageRanges) pats.get(areaClass);
+	return (PageRanges) atts.get(areaClass);
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -1686,12 +1686,12 @@ public void setMargins(double left, double right, double top, double bottom)
 					getTopMargin(), getBottomMargin());
 }
 
-private void applyPageFormat(PrintRequestAttributeSet pats, PageFormat pageFormat)
+private void applyPageFormat(PrintRequestAttributeSet atts, PageFormat pageFormat)
 {
-    setOrientationAttribute(pats, pageFormat.getOrientation());
+    setOrientationAttribute(atts, pageFormat.getOrientation());
 
     Paper paper = pageFormat.getPaper();
-    setPaperSizeAttribute(pats, paper.getWidth(), paper.getHeight());
+    setPaperSizeAttribute(atts, paper.getWidth(), paper.getHeight());
 
     double left = pageFormat.getImageableX();
     double top = pageFormat.getImageableY();
@@ -1699,52 +1699,52 @@ private void applyPageFormat(PrintRequestAttributeSet pats, PageFormat pageForma
     double bottom = pageFormat.getHeight() - pageFormat.getImageableHeight() - top;
 
     // margins in inches
-    setMarginAttributes(pats, 
+    setMarginAttributes(atts, 
 			left/72.0, right/72.0,
 				top/72.0, bottom/72.0);
 }
 
 //----------------------------------------------------------------------
 
-private void setOrientationAttribute(PrintRequestAttributeSet pats, int orientation)
+private void setOrientationAttribute(PrintRequestAttributeSet atts, int orientation)
 {
    int debugOn = J2Pageable.debugMode;
 
 	   if (orientation == PageFormat.LANDSCAPE)
-	   { pats.add(OrientationRequested.LANDSCAPE);
+	   { atts.add(OrientationRequested.LANDSCAPE);
 	     if (debugOn == 0) return;
 	   }
 
 	   if (orientation == PageFormat.REVERSE_LANDSCAPE)
-	   { pats.add(OrientationRequested.REVERSE_LANDSCAPE);
+	   { atts.add(OrientationRequested.REVERSE_LANDSCAPE);
 	     if (debugOn == 0) return;
 	   }
 
-     pats.add(OrientationRequested.PORTRAIT);
+     atts.add(OrientationRequested.PORTRAIT);
 }
 
-private void setPaperSizeAttribute(PrintRequestAttributeSet pats, double w, double h)
+private void setPaperSizeAttribute(PrintRequestAttributeSet atts, double w, double h)
 {
-    double oldPw = paperWidthOf(pats);
-    double oldPh = paperHeightOf(pats);
+    double oldPw = paperWidthOf(atts);
+    double oldPh = paperHeightOf(atts);
 
     MediaSizeName msn = 
 	MediaSize.findMedia((float) (w/72.0),
 				(float) (h/72.0),
 					MediaPrintableArea.INCH);
 
-    pats.add(msn);
+    atts.add(msn);
 
-    double px = printableLeftOf(pats);
+    double px = printableLeftOf(atts);
     if (px < 0.0) return;
 
-    double py = printableTopOf(pats);
+    double py = printableTopOf(atts);
     if (py < 0.0) return;
 
-    double pw = printableWidthOf(pats);
+    double pw = printableWidthOf(atts);
     if (pw < 0.0) return;
 
-    double ph = printableHeightOf(pats);
+    double ph = printableHeightOf(atts);
     if (ph < 0.0) return;
 
     boolean keepMargins = true;
@@ -1765,20 +1765,20 @@ private void setPaperSizeAttribute(PrintRequestAttributeSet pats, double w, doub
 	ph = h - py - bottom;
     }
 
-    pats.add(new MediaPrintableArea((float) (px/72.0),
+    atts.add(new MediaPrintableArea((float) (px/72.0),
 					(float) (py/72.0),
 						(float) (pw/72.0),
 							(float) (ph/72.0),
 							        MediaPrintableArea.INCH));
 }
 
-private void setMarginAttributes(PrintRequestAttributeSet pats,
+private void setMarginAttributes(PrintRequestAttributeSet atts,
 			         double left, double right, double top, double bottom)
 {
     // margins are given in inches
 
-    double oldPw = paperWidthOf(pats);
-    double oldPh = paperHeightOf(pats);
+    double oldPw = paperWidthOf(atts);
+    double oldPh = paperHeightOf(atts);
     if (oldPw < 0.0)		// probably not set yet, use paper size instead
     {
 	oldPw = getPaperWidth();
@@ -1794,7 +1794,7 @@ private void setMarginAttributes(PrintRequestAttributeSet pats,
     double pw = oldPw - left2 - right2;
     double ph = oldPh - top2 - bottom2;
 
-    int orientation = orientationOf(pats);
+    int orientation = orientationOf(atts);
     if (orientation < 0) orientation = getOrientation();
 
 	    if (orientation == PageFormat.LANDSCAPE)
@@ -1817,7 +1817,7 @@ private void setMarginAttributes(PrintRequestAttributeSet pats,
 		ph = oldPh - left2 - right2;
 	    }
 
-    pats.add(new MediaPrintableArea((float) (px/72.0),
+    atts.add(new MediaPrintableArea((float) (px/72.0),
 					(float) (py/72.0),
 						(float) (pw/72.0),
 							(float) (ph/72.0),
