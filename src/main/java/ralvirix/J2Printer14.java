@@ -879,12 +879,12 @@ private int orientationOf(PrintRequestAttributeSet atts)
 
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    orientationClass != null ? orientationClass :
 	    (orientationClass = loadClass(textTable[27]));
 
 	OrientationRequested ori =
-	    (OrientationRequested) atts.get(areaClass);
+	    (OrientationRequested) atts.get(categoryClass);
 	orientationValue = ori.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
@@ -938,10 +938,10 @@ private MediaSize mediaSizeOf(PrintRequestAttributeSet atts)
     MediaSize mediaSize = null;
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    mediaClass != null ? mediaClass :
 	    (mediaClass = loadClass(textTable[6]));
-	Media paper = (Media) atts.get(areaClass);
+	Media paper = (Media) atts.get(categoryClass);
 	if (paper != null)
 	    mediaSize = MediaSize.getMediaSizeForName
 			    ((MediaSizeName) paper);
@@ -1028,11 +1028,11 @@ private int copiesOf(PrintRequestAttributeSet atts)
 {
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    copiesClass != null ? copiesClass :
 	    (copiesClass = loadClass(textTable[8]));
 	Copies copies =
-	    (Copies) atts.get(areaClass);
+	    (Copies) atts.get(categoryClass);
 	return copies.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1045,11 +1045,11 @@ private String jobNameOf(PrintRequestAttributeSet atts)
 {
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    jobNameClass != null ? jobNameClass :
 	    (jobNameClass = loadClass(textTable[11]));
 	JobName job =
-	    (JobName) atts.get(areaClass);
+	    (JobName) atts.get(categoryClass);
 	return job.getValue();
     }
     catch (Exception | NoClassDefFoundError e)
@@ -1062,10 +1062,10 @@ private PageRanges pageRangesOf(PrintRequestAttributeSet atts)
 {
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    pageRangesClass != null ? pageRangesClass :
 	    (pageRangesClass = loadClass(textTable[1]));
-	return (PageRanges) atts.get(areaClass);
+	return (PageRanges) atts.get(categoryClass);
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -1212,11 +1212,11 @@ public boolean getCollate()
 
     try
     {
-	Class areaClass =
+	Class categoryClass =
 	    sheetCollateClass != null ? sheetCollateClass :
 	    (sheetCollateClass = loadClass(textTable[18]));
 	SheetCollate collate =
-	    (SheetCollate) this.attributes.get(areaClass);
+	    (SheetCollate) this.attributes.get(categoryClass);
 
 	return (collate == SheetCollate.COLLATED);
     }
@@ -1267,12 +1267,12 @@ public String[] getMediaSizes()
     {
 	PrintService ps = currentPrintService();
 
-	Class areaClass =
+	Class categoryClass =
 	    mediaClass != null ? mediaClass :
 	    (mediaClass = loadClass(textTable[6]));
 
 	supportedMedia = (Media[])
-	    ps.getSupportedAttributeValues(areaClass, null, null);
+	    ps.getSupportedAttributeValues(categoryClass, null, null);
 
 	Vector values = new Vector();
 
@@ -1339,11 +1339,11 @@ public String getMediaSize()
     {
 	try
 	{
-	    Class areaClass =
+	    Class categoryClass =
 		mediaClass != null ? mediaClass :
 		(mediaClass = loadClass(textTable[6]));
 	    paper =
-		(Media) this.attributes.get(areaClass);
+		(Media) this.attributes.get(categoryClass);
 	}
 	catch (Exception | NoClassDefFoundError e)
 	{
@@ -1355,11 +1355,11 @@ public String getMediaSize()
 	PrintService ps = currentPrintService();
 	try
 	{
-	    Class areaClass =
+	    Class categoryClass =
 		mediaClass != null ? mediaClass :
 		(mediaClass = loadClass(textTable[6]));
 	    paper =
-		(Media) ps.getDefaultAttributeValue(areaClass);
+		(Media) ps.getDefaultAttributeValue(categoryClass);
 	}
 	catch (NoClassDefFoundError e)
 	{
@@ -1393,10 +1393,10 @@ public void setMediaSize(String mediaSize)
 
     PrintService ps = currentPrintService();
 
-    Class areaClass;
+    Class categoryClass;
     try
     {
-	areaClass =
+	categoryClass =
 	    mediaClass != null ? mediaClass :
 	    (mediaClass = loadClass(textTable[6]));
     }
@@ -1406,7 +1406,7 @@ public void setMediaSize(String mediaSize)
     }
 
     supportedMedia = (Media[])
-	ps.getSupportedAttributeValues(areaClass, null, null);
+	ps.getSupportedAttributeValues(categoryClass, null, null);
 
     if (this.attributes == null)
 	this.attributes = new HashPrintRequestAttributeSet();
