@@ -798,19 +798,19 @@ public void sendBytesToPrinter(byte[] data)
 }
 
 @Override
-void launchPdfViewer(String viewerApp, String viewerArg)
+void launchPdfViewer(String pdfFileName, String printVerb)
 {
     // add the name of the current printer to the arguments
 
-    if (viewerArg.equals(textTable[4]))
+    if (printVerb.equals(textTable[4]))
     {
-	viewerApp += textTable[2]
+	pdfFileName += textTable[2]
 		    + currentPrintService().getName() + "";
 
-	viewerArg = textTable[3];
+	printVerb = textTable[3];
     }
 
-    super.launchPdfViewer(viewerApp, viewerArg);
+    super.launchPdfViewer(pdfFileName, printVerb);
 }
 
 // ###################################################################
