@@ -1902,34 +1902,34 @@ static Class loadClass(String s)
   }
 }
 
-static void awaitReady(J2Printer14 x)
-{ x.waitUntilReady();
+static void awaitReady(J2Printer14 printer)
+{ printer.waitUntilReady();
 }
 
-static int readCopies(J2Printer14 x, PrintRequestAttributeSet y)
-{ return x.copiesOf(y);
+static int readCopies(J2Printer14 printer, PrintRequestAttributeSet atts)
+{ return printer.copiesOf(atts);
 }
 
-static String readJobName(J2Printer14 x, PrintRequestAttributeSet y)
-{ return x.jobNameOf(y);
+static String readJobName(J2Printer14 printer, PrintRequestAttributeSet atts)
+{ return printer.jobNameOf(atts);
 }
 
-static PrintService serviceOf(J2Printer14 x)
-{ return x.currentPrintService();
+static PrintService serviceOf(J2Printer14 printer)
+{ return printer.currentPrintService();
 }
 
-static void setJobService(J2Printer14 x, PrinterJob y, PrintService z)
-{ x.setJobPrintService(y, z);
+static void setJobService(J2Printer14 printer, PrinterJob printJob, PrintService service)
+{ printer.setJobPrintService(printJob, service);
 }
 
-static void printPostScriptTo(J2Printer14 x, OutputStream is)
-{ x.printPostScript(is);
+static void printPostScriptTo(J2Printer14 printer, OutputStream os)
+{ printer.printPostScript(os);
 }
 
-static boolean setReady(J2Printer14 x, boolean essentiallyFinal)
+static boolean setReady(J2Printer14 printer, boolean ready)
 {
-    x.ready = essentiallyFinal;
-    return essentiallyFinal;
+    printer.ready = ready;
+    return ready;
 }
 
 /**
