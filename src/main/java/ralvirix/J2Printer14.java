@@ -909,7 +909,7 @@ private double paperWidthOf(PrintRequestAttributeSet atts)
     try
     {
 	final int SI = MediaPrintableArea.INCH;
-	return 72.0F * mediaSize.getX(SI);
+	return PPI72 * mediaSize.getX(SI);
     }
     catch (Exception e)
     {
@@ -924,7 +924,7 @@ private double paperHeightOf(PrintRequestAttributeSet atts)
     try
     {
 	final int SI = MediaPrintableArea.INCH;
-	return 72.0F * mediaSize.getY(SI);
+	return PPI72 * mediaSize.getY(SI);
     }
     catch (Exception e)
     {
@@ -963,7 +963,7 @@ private double printableLeftOf(PrintRequestAttributeSet atts)
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
 	    (MediaPrintableArea) atts.get(areaClass);
-	return area.getX(MediaPrintableArea.INCH) * 72.0F;
+	return area.getX(MediaPrintableArea.INCH) * PPI72;
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -980,7 +980,7 @@ private double printableTopOf(PrintRequestAttributeSet atts)
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
 	    (MediaPrintableArea) atts.get(areaClass);
-	return area.getY(MediaPrintableArea.INCH) * 72.0F;
+	return area.getY(MediaPrintableArea.INCH) * PPI72;
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -997,7 +997,7 @@ private double printableWidthOf(PrintRequestAttributeSet atts)
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
 	    (MediaPrintableArea) atts.get(areaClass);
-	return area.getWidth(MediaPrintableArea.INCH) * 72.0F;
+	return area.getWidth(MediaPrintableArea.INCH) * PPI72;
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -1014,7 +1014,7 @@ private double printableHeightOf(PrintRequestAttributeSet atts)
 	    (mediaPrintableAreaClass = loadClass(textTable[0]));
 	MediaPrintableArea area =
 	    (MediaPrintableArea) atts.get(areaClass);
-	return area.getHeight(MediaPrintableArea.INCH) * 72.0F;
+	return area.getHeight(MediaPrintableArea.INCH) * PPI72;
     }
     catch (Exception | NoClassDefFoundError e)
     {
@@ -1700,8 +1700,8 @@ private void applyPageFormat(PrintRequestAttributeSet atts, PageFormat pageForma
 
     // margins in inches
     setMarginAttributes(atts, 
-			left/72.0, right/72.0,
-				top/72.0, bottom/72.0);
+			left/PPI72, right/PPI72,
+				top/PPI72, bottom/PPI72);
 }
 
 //----------------------------------------------------------------------
@@ -1729,8 +1729,8 @@ private void setPaperSizeAttribute(PrintRequestAttributeSet atts, double w, doub
     double oldPh = paperHeightOf(atts);
 
     MediaSizeName msn = 
-	MediaSize.findMedia((float) (w/72.0),
-				(float) (h/72.0),
+	MediaSize.findMedia((float) (w/PPI72),
+				(float) (h/PPI72),
 					MediaPrintableArea.INCH);
 
     atts.add(msn);
@@ -1765,10 +1765,10 @@ private void setPaperSizeAttribute(PrintRequestAttributeSet atts, double w, doub
 	ph = h - py - bottom;
     }
 
-    atts.add(new MediaPrintableArea((float) (px/72.0),
-					(float) (py/72.0),
-						(float) (pw/72.0),
-							(float) (ph/72.0),
+    atts.add(new MediaPrintableArea((float) (px/PPI72),
+					(float) (py/PPI72),
+						(float) (pw/PPI72),
+							(float) (ph/PPI72),
 							        MediaPrintableArea.INCH));
 }
 
@@ -1785,10 +1785,10 @@ private void setMarginAttributes(PrintRequestAttributeSet atts,
 	oldPh = getPaperHeight();
     }
 
-    double left2 = left * 72.0;
-    double top2 = top * 72.0;
-    double right2 = right * 72.0;
-    double bottom2 = bottom * 72.0;
+    double left2 = left * PPI72;
+    double top2 = top * PPI72;
+    double right2 = right * PPI72;
+    double bottom2 = bottom * PPI72;
     double px = left2;
     double py = top2;
     double pw = oldPw - left2 - right2;
@@ -1817,10 +1817,10 @@ private void setMarginAttributes(PrintRequestAttributeSet atts,
 		ph = oldPh - left2 - right2;
 	    }
 
-    atts.add(new MediaPrintableArea((float) (px/72.0),
-					(float) (py/72.0),
-						(float) (pw/72.0),
-							(float) (ph/72.0),
+    atts.add(new MediaPrintableArea((float) (px/PPI72),
+					(float) (py/PPI72),
+						(float) (pw/PPI72),
+							(float) (ph/PPI72),
 							        MediaPrintableArea.INCH));
 }
 
