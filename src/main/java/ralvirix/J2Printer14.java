@@ -366,7 +366,7 @@ private void setJobPrintService(PrinterJob printJob, PrintService service)
     catch (Exception e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[17])).append(e).toString());
+	    System.err.println(textTable[17] + e);
 	setException(e);
     }
 }
@@ -569,7 +569,7 @@ void printSameThread()
 	catch (Exception e)
 	{
 	    if (debug)
-		System.err.println(new StringBuilder(String.valueOf(textTable[20])).append(e).toString());
+		System.err.println(textTable[20] + e);
 	    setException(e);
 	}
     }
@@ -625,7 +625,7 @@ void printSeparateThread()
     catch (Exception e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[13])).append(e).toString());
+	    System.err.println(textTable[13] + e);
 	setException(e);
     }
     
@@ -657,7 +657,7 @@ public void printToPS(String filename)
     catch (IOException e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[23])).append(e).toString());
+	    System.err.println(textTable[23] + e);
 	setException(e);
     }
 }
@@ -755,13 +755,13 @@ private void printPostScript(OutputStream os)
     catch (PrintException e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[16])).append(e).toString());
+	    System.err.println(textTable[16] + e);
 	setException(e);
     }
     catch (IOException e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[14])).append(e).toString());
+	    System.err.println(textTable[14] + e);
 	setException(e);
     }
 
@@ -792,7 +792,7 @@ public void sendBytesToPrinter(byte[] data)
     catch (Exception e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[12])).append(e).toString());
+	    System.err.println(textTable[12] + e);
 	setException(e);
     }
 }
@@ -1312,7 +1312,7 @@ public String[] getMediaSizes()
     catch (Exception e)
     {
 	if (debug)
-	    System.err.println(new StringBuilder(String.valueOf(textTable[7])).append(e).toString());
+	    System.err.println(textTable[7] + e);
 	setException(e);
     }
     catch (NoClassDefFoundError e)

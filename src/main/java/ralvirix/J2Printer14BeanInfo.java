@@ -54,7 +54,7 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
 	pd = new PropertyDescriptor(name, beanClass);
 	String sadj = name.substring(0, 1).toUpperCase();
 	String badj = name.substring(1);
-	String displayName = new StringBuilder(sadj).append(badj).toString();
+	String displayName = sadj + badj;
 	pd.setDisplayName(displayName);
 	pd.setBound(true);
 	rv[i] = pd;

@@ -92,7 +92,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
 	String shortName = name.substring(0, 1);
 	String shortUpper = shortName.toUpperCase();
 	String longName = name.substring(1);
-	String displayName = new StringBuilder(shortUpper).append(longName).toString();
+	String displayName = shortUpper + longName;
 	pd.setDisplayName(displayName);
 	pd.setBound(true);
 	// with mode 0 only the first matching editor is applied

@@ -42,7 +42,7 @@ public class J2PrinterWebStart extends J2Printer {
     }
     catch (UnavailableServiceException | ClassCastException ex) {
       printService = null;
-      String msg = new StringBuilder(strings[0]).append(ex).toString();
+      String msg = strings[0] + ex;
       if ( debug ) {
 	System.err.println(msg);
       }
@@ -129,7 +129,7 @@ public class J2PrinterWebStart extends J2Printer {
     }
     catch (Exception ex) {
       if ( debug ) {
-	String msg = new StringBuilder(strings[2]).append(ex).toString();
+	String msg = strings[2] + ex;
 	System.err.println(msg);
       }
       ex.printStackTrace();

@@ -46,7 +46,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
 	PropertyDescriptor pd = new PropertyDescriptor(name, beanClass);
 	String sadj = name.substring(0, 1).toUpperCase();
 	String badj = name.substring(1);
-	String displayName = new StringBuilder(sadj).append(badj).toString();
+	String displayName = sadj + badj;
 	pd.setDisplayName(displayName);
 	pd.setBound(true);
 	rv[i] = pd;

@@ -57,7 +57,7 @@ class PrintJobThread extends Thread
 		}
 		catch (Exception e)
 		{
-			if (J2Printer.debug) System.err.println(new StringBuilder().append(errorPrefix).append(e).toString());  // show why
+			if (J2Printer.debug) System.err.println(errorPrefix + e);  // show why
 			printer.setException(e);
 		}
 
