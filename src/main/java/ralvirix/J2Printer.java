@@ -606,9 +606,9 @@ public class J2Printer extends JComponent {
 			
             PrinterJob printerJob = getPrinterJob();
            
-            Object pageable = getPageable();
+            Pageable pageable = getPageable();
             PageTrackingPageable ptPageable = new PageTrackingPageable(this,
-            	(Pageable) pageable);
+            	pageable);
             printerJob.setPageable(ptPageable);
             printerJob.setJobName(getPrintJobName());
             printerJob.setCopies(getNumberOfCopies());
@@ -673,9 +673,9 @@ public class J2Printer extends JComponent {
             // Only the latest job is kept for cancelPrinting.
             printerJobSeparateThread = PrinterJob.getPrinterJob();
            
-            Object pageable = getPageable();
+            Pageable pageable = getPageable();
             PageTrackingPageable ptPageable = new PageTrackingPageable(this,
-            	(Pageable) pageable);
+            	pageable);
             printerJobSeparateThread.setPageable(ptPageable);
             printerJobSeparateThread.setJobName(getPrintJobName());
             printerJobSeparateThread.setCopies(getNumberOfCopies());
@@ -1478,8 +1478,7 @@ public class J2Printer extends JComponent {
          * @return the pageables merged into a single pageable
          */
     	public synchronized Pageable getPageable(){
-    		Pageable pageable = buildPageable();
-    		return pageable;
+    		return buildPageable();
     	}
 
         /**

@@ -864,8 +864,8 @@ private PageFormat readPageFormat(PrintRequestAttributeSet atts)
 	}
     }
 
-    PageFormat pf = new java.awt.print.PageFormat();
-    java.awt.print.Paper paper = new java.awt.print.Paper();
+    PageFormat pf = new PageFormat();
+    Paper paper = new Paper();
     paper.setImageableArea(px, py, pw2, ph2);
     paper.setSize(pw, ph);
     pf.setPaper(paper);
@@ -908,8 +908,7 @@ private double paperWidthOf(PrintRequestAttributeSet atts)
     MediaSize mediaSize = mediaSizeOf(atts);
     try
     {
-	final int SI = MediaPrintableArea.INCH;
-	return PPI72 * mediaSize.getX(SI);
+	return PPI72 * mediaSize.getX(MediaPrintableArea.INCH);
     }
     catch (Exception e)
     {
@@ -923,8 +922,7 @@ private double paperHeightOf(PrintRequestAttributeSet atts)
     MediaSize mediaSize = mediaSizeOf(atts);
     try
     {
-	final int SI = MediaPrintableArea.INCH;
-	return PPI72 * mediaSize.getY(SI);
+	return PPI72 * mediaSize.getY(MediaPrintableArea.INCH);
     }
     catch (Exception e)
     {
@@ -1129,8 +1127,7 @@ public String getJobName()
     if (this.attributes == null)
 	return fromJob;
 
-    String fromAtts = jobNameOf(this.attributes);
-    return fromAtts;
+    return jobNameOf(this.attributes);
 }
 
 /**

@@ -28,8 +28,7 @@ public class J2PrinterWebStart extends J2Printer {
       double w = fmt.getWidth();
       double h = fmt.getHeight();
       setPaperSize(w, h);
-      int nor = fmt.getOrientation();
-      setOrientation(nor);
+      setOrientation(fmt.getOrientation());
       PageSetup.initPaperFromJob((PrinterJob) null);
     }
   }
@@ -48,8 +47,7 @@ public class J2PrinterWebStart extends J2Printer {
       }
       setException(ex);
     }
-    PrintService serv = printService;
-    return(serv);
+    return(printService);
   }
   
   @Override
@@ -90,8 +88,7 @@ public class J2PrinterWebStart extends J2Printer {
     PageTrackingPageable tracker = new PageTrackingPageable(this, pager);
     int numberOfPages = tracker.getNumberOfPages();
     if (numberOfPages != 0 && ps != null) {
-      Object locker = PageSetup.ignoreLock;
-      synchronized (locker) {
+      synchronized (PageSetup.ignoreLock) {
 	ps.print(tracker);
       }
     }
@@ -144,8 +141,7 @@ public class J2PrinterWebStart extends J2Printer {
   
   @Override
   public synchronized PrinterJob getPrinterJob() {
-    PrinterJob rv = null;
-    return(rv);
+    return(null);
   }
   
   @Override
@@ -154,8 +150,7 @@ public class J2PrinterWebStart extends J2Printer {
 
   @Override
   public synchronized String getPrintJobName() {
-    String rv = null;
-    return(rv);
+    return(null);
   }
   
   @Override
@@ -164,8 +159,7 @@ public class J2PrinterWebStart extends J2Printer {
   
   @Override
   public synchronized int getNumberOfCopies() {
-    int rv = 1;
-    return(rv);
+    return(1);
   }
   
   @Override
@@ -174,13 +168,11 @@ public class J2PrinterWebStart extends J2Printer {
   
   @Override
   public synchronized boolean isPrintDialogUsed() {
-    boolean rv = true;
-    return(rv);
+    return(true);
   }
   
   static PrintService getPrintService(J2PrinterWebStart printer) {
-    PrintService ps = printer.lookupPrintService();
-    return(ps);
+    return(printer.lookupPrintService());
   }
   
   static PrintServiceThread setPrintThread(J2PrinterWebStart printer, PrintServiceThread t) {

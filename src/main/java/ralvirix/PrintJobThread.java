@@ -35,8 +35,7 @@ class PrintJobThread extends Thread
 		{
 			if (printer.isPrintDialogUsed() == true)
 			{
-				final Object lock= PageSetup.ignoreLock;
-				synchronized (lock)
+				synchronized (PageSetup.ignoreLock)
 				{
 					PageSetup.initPaperFromJob(printerJob);
 					goForLaunch= printerJob.printDialog();
@@ -47,8 +46,7 @@ class PrintJobThread extends Thread
 
 			if (goForLaunch == true)
 			{
-				final Object lock= PageSetup.ignoreLock;
-				synchronized (lock)
+				synchronized (PageSetup.ignoreLock)
 				{
 					PageSetup.initPaperFromJob(printerJob);
 					printerJob.print();

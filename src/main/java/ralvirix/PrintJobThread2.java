@@ -59,7 +59,6 @@ extends Thread
                     J2Printer14.setJobService(this.owner, this.owner.getPrinterJob(), J2Printer14.serviceOf(this.owner));
                 }
                 this.owner.setPrintDialogResponse(proceed);
-                Thread.currentThread();
                 Thread.yield();
             }
             if (proceed) {

@@ -21,8 +21,7 @@ extends Thread
         Pageable pageable = this.owner.getPageable();
         PageTrackingPageable indicatingPageable = new PageTrackingPageable(this.printService, pageable);
         if (indicatingPageable.getNumberOfPages() != 0 && ps != null) {
-            Object lock = PageSetup.ignoreLock;
-            synchronized (lock) {
+            synchronized (PageSetup.ignoreLock) {
                 ps.print(indicatingPageable);
             }
         }
