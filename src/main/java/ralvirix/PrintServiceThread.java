@@ -7,19 +7,19 @@ import javax.jnlp.PrintService;
 class PrintServiceThread
 extends Thread
 {
-    J2PrinterWebStart printService;
+    J2PrinterWebStart printer;
     final private J2PrinterWebStart owner;
 
-    PrintServiceThread(J2PrinterWebStart owner, J2PrinterWebStart printService) {
+    PrintServiceThread(J2PrinterWebStart owner, J2PrinterWebStart printer) {
         this.owner = owner;
-        this.printService = printService;
+        this.printer = printer;
     }
 
     @Override
     public void run() {
-        PrintService ps = J2PrinterWebStart.getPrintService(this.printService);
+        PrintService ps = J2PrinterWebStart.getPrintService(this.printer);
         Pageable pageable = this.owner.getPageable();
-        PageTrackingPageable indicatingPageable = new PageTrackingPageable(this.printService, pageable);
+        PageTrackingPageable indicatingPageable = new PageTrackingPageable(this.printer, pageable);
         if (indicatingPageable.getNumberOfPages() != 0 && ps != null) {
             synchronized (PageSetup.ignoreLock) {
                 ps.print(indicatingPageable);
