@@ -22,6 +22,6 @@ implements Printable
     public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
         this.tracker.printer.setPageBeingPrinted(pageIndex + 1);
         this.delegate.print(g, pf, pageIndex);
-        return 0;
+        return PAGE_EXISTS;
     }
 }
