@@ -211,7 +211,7 @@ private int printPages(Graphics2D pageGraphics, int pageIndex, int maxIndex){
 	int usedHeight;
 	// Limits are in unscaled units, so a smaller scale offers more content per page: 468 points at
 	// scale 0.5 gives 936.
-	int maxWidth = (int)(settings.getDefaultBodyHeight()/scale);
+	int maxWidth = (int)(settings.getDefaultBodyWidth()/scale);
 	int maxFirstHeight = (int)(settings.getBodyHeight(FIRST)/scale);
 	int maxRestHeight = (int)(settings.getBodyHeight(REST)/scale);
 	int columnPages;   
@@ -546,7 +546,7 @@ Font defaultFont(int index){
 double getUnitScale(){return(settings.getScale());}
 
 /** Return the current body width of the document. */
-public double getBodyWidth(){return(settings.getDefaultBodyHeight());}
+public double getBodyWidth(){return(settings.getDefaultBodyWidth());}
 
 /** Return current body height for the first page or the following pages.
 @param pageChooser RalviRix.FIRST or RalviRix.REST

@@ -1414,7 +1414,7 @@ public class J2Printer extends JComponent {
 	    	JPanel container = new JPanel();
 	        // The width drops any fraction of the body width; the height depends on the given
 	        // resolution.
-	        int w = (int) PageSetup.defaultInstance.getDefaultBodyHeight();
+	        int w = (int) PageSetup.defaultInstance.getDefaultBodyWidth();
 	        int h = (int) PageSetup.defaultInstance.getBodyHeight(resolution);
 	        Dimension d = new Dimension(w, h);
 	        container.setSize(d);
@@ -1423,7 +1423,7 @@ public class J2Printer extends JComponent {
 	    }
 
 	    public double getBodyWidth(){
-	    	return PageSetup.defaultInstance.getDefaultBodyHeight();
+	    	return PageSetup.defaultInstance.getDefaultBodyWidth();
 	    }
 	    
 	    public double getBodyHeight(int resolution){

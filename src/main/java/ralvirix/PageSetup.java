@@ -419,8 +419,8 @@ class PageSetup {
   return bodyTop;
  }
  
- double getDefaultBodyHeight() {
-  return computeBodyHeight();
+ double getDefaultBodyWidth() {
+  return computeBodyWidth();
  }
  
  double getBodyHeight(int pageNumber) {
@@ -506,7 +506,7 @@ class PageSetup {
   return top;
  }
  
- private double computeBodyHeight() {
+ private double computeBodyWidth() {
   int orientation = resolveOrientation();
   double result = getBodyBottomLimit(orientation) -
    Math.max(getLeadingMargin(orientation),getLeftMargin()) -
@@ -672,7 +672,7 @@ class PageSetup {
   Graphics2D g = (Graphics2D) pageGraphics.create();
   g.setColor(Color.black);
   double left = getTopSpace();
-  double width = getDefaultBodyHeight();
+  double width = getDefaultBodyWidth();
   Object[] headers = { leftHeaderAt(page), centerHeaderAt(page), rightHeaderAt(page) };
   if (hasContent(headers)) {
    printRow(g, headers, headerFontAt(page), jobIndex, left, computeHeaderStart(),
