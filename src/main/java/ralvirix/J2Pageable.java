@@ -225,7 +225,7 @@ private int printPages(Graphics2D pageGraphics, int pageIndex, int maxIndex){
 	// The translation is applied after scaling, so offsets are divided by scale to land at the
 	// right point: a body top of 72 at scale 0.5 becomes 144 scaled units, which is 72 points on
 	// paper.
-	translateGraphics(pageGraphics,settings.getTopSpace()/scale,settings.getBodyTop(FIRST)/scale);
+	translateGraphics(pageGraphics,settings.getLeftSpace()/scale,settings.getBodyTop(FIRST)/scale);
 	if(debug == 0 && !again){
 		restoreTransform(pageGraphics,saveTransform);
 		restoreClip(pageGraphics,saveClip);

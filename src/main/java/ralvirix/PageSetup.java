@@ -407,8 +407,8 @@ class PageSetup {
   return pf;
  }
  
- double getTopSpace() {
-  return computeTopSpace();
+ double getLeftSpace() {
+  return computeLeftSpace();
  }
   
  double getBodyTop(int pageNumber) {
@@ -455,30 +455,30 @@ class PageSetup {
   return result;
  }
 	
- private double computeTopSpace() {
+ private double computeLeftSpace() {
   int debugMode = J2Pageable.debugMode;
   int orientation = resolveOrientation();
-  double top = 
+  double left = 
    Math.max(getLeadingMargin(orientation),getLeftMargin());
   if (isLegacyMode()) {
    if (orientation == PORTRAIT) {
-    top -= defaultLeftMargin;
+    left -= defaultLeftMargin;
     if (debugMode == 0) {
-     top += 1.0;
-     return top;
+     left += 1.0;
+     return left;
     }
    }
    if (orientation == LANDSCAPE) {
-			top += defaultTopMargin;
+			left += defaultTopMargin;
 			if (debugMode != 0) {
-			 top -= defaultTopMargin;
+			 left -= defaultTopMargin;
 			}
 	 } else {
-			top -= defaultTopMargin;
+			left -= defaultTopMargin;
 	 }
   }
-  top += 1.0;
-  return top;
+  left += 1.0;
+  return left;
  }
   
  private double computeHeaderStart() {
@@ -671,7 +671,7 @@ class PageSetup {
   int page = pageIndex == 0 ? FIRST : REST;
   Graphics2D g = (Graphics2D) pageGraphics.create();
   g.setColor(Color.black);
-  double left = getTopSpace();
+  double left = getLeftSpace();
   double width = getDefaultBodyWidth();
   Object[] headers = { leftHeaderAt(page), centerHeaderAt(page), rightHeaderAt(page) };
   if (hasContent(headers)) {
