@@ -447,7 +447,7 @@ class PageSetup {
  
  private double computeUsableHeight() {
   int orientation = resolveOrientation();
-  double result = getBodyTopLimit(orientation)
+  double result = getPageHeight(orientation)
    - Math.max(
 	      getOppositeMargin(orientation),
 	      getBottomMargin());
@@ -508,7 +508,7 @@ class PageSetup {
  
  private double computeBodyWidth() {
   int orientation = resolveOrientation();
-  double result = getBodyBottomLimit(orientation) -
+  double result = getPageWidth(orientation) -
    Math.max(getLeadingMargin(orientation),getLeftMargin()) -
    Math.max(getTrailingMargin(orientation),getRightMargin());
   result -= 1;  // leave one point of slack
@@ -911,11 +911,11 @@ class PageSetup {
         orientation==LANDSCAPE ? defaultRightMargin : defaultLeftMargin;
  }
 	 
- private double getBodyBottomLimit(int orientation) {
+ private double getPageWidth(int orientation) {
   return orientation==PORTRAIT ? paperWidth : paperHeight;
  }
 	 
- private double getBodyTopLimit(int orientation) {
+ private double getPageHeight(int orientation) {
   return orientation==PORTRAIT ? paperHeight : paperWidth;
  }
 	 
