@@ -835,9 +835,9 @@ private PageFormat readPageFormat(PrintRequestAttributeSet atts)
 
     double px = printableLeftOf(atts);
     double py = printableTopOf(atts);
-    double pw2 = printableWidthOf(atts);
-    double ph2 = printableHeightOf(atts);
-    if (px < 0.0 || py < 0.0 || pw2 < 0.0 || ph2 < 0.0)
+    double areaWidth = printableWidthOf(atts);
+    double areaHeight = printableHeightOf(atts);
+    if (px < 0.0 || py < 0.0 || areaWidth < 0.0 || areaHeight < 0.0)
     {
 	PageFormat pf = getPageFormat();
 	final double left = pf.getImageableX();
@@ -846,27 +846,27 @@ private PageFormat readPageFormat(PrintRequestAttributeSet atts)
 	final double bottom = pf.getHeight() - pf.getImageableHeight() - top;
 	px = left;
 	py = top;
-	pw2 = pw - left - right;
-	ph2 = ph - top - bottom;
+	areaWidth = pw - left - right;
+	areaHeight = ph - top - bottom;
 	if (ori == PageFormat.LANDSCAPE)
 	{
 	    px = top;
 	    py = right;
-	    pw2 = pw - top - bottom;
-	    ph2 = ph - right - left;
+	    areaWidth = pw - top - bottom;
+	    areaHeight = ph - right - left;
 	}
 	if (ori == PageFormat.REVERSE_LANDSCAPE)
 	{
 	    px = bottom;
 	    py = left;
-	    pw2 = pw - bottom - top;
-	    ph2 = ph - left - right;
+	    areaWidth = pw - bottom - top;
+	    areaHeight = ph - left - right;
 	}
     }
 
     PageFormat pf = new PageFormat();
     Paper paper = new Paper();
-    paper.setImageableArea(px, py, pw2, ph2);
+    paper.setImageableArea(px, py, areaWidth, areaHeight);
     paper.setSize(pw, ph);
     pf.setPaper(paper);
     pf.setOrientation(ori);
@@ -1782,14 +1782,14 @@ private void setMarginAttributes(PrintRequestAttributeSet atts,
 	oldPh = getPaperHeight();
     }
 
-    double left2 = left * PPI72;
-    double top2 = top * PPI72;
-    double right2 = right * PPI72;
-    double bottom2 = bottom * PPI72;
-    double px = left2;
-    double py = top2;
-    double pw = oldPw - left2 - right2;
-    double ph = oldPh - top2 - bottom2;
+    double leftPoints = left * PPI72;
+    double topPoints = top * PPI72;
+    double rightPoints = right * PPI72;
+    double bottomPoints = bottom * PPI72;
+    double px = leftPoints;
+    double py = topPoints;
+    double pw = oldPw - leftPoints - rightPoints;
+    double ph = oldPh - topPoints - bottomPoints;
 
     int orientation = orientationOf(atts);
     if (orientation < 0) orientation = getOrientation();
@@ -1798,20 +1798,20 @@ private void setMarginAttributes(PrintRequestAttributeSet atts,
 	    {
 		// rotate the margins for landscape
 		//
-		px = top2;
-		py = right2;
-		pw = oldPw - top2 - bottom2;
-		ph = oldPh - right2 - left2;
+		px = topPoints;
+		py = rightPoints;
+		pw = oldPw - topPoints - bottomPoints;
+		ph = oldPh - rightPoints - leftPoints;
 	    }
 
 	    if (orientation == PageFormat.REVERSE_LANDSCAPE)
 	    {
 		// rotate the margins for reverse landscape
 		//
-		px = bottom2;
-		py = left2;
-		pw = oldPw - bottom2 - top2;
-		ph = oldPh - left2 - right2;
+		px = bottomPoints;
+		py = leftPoints;
+		pw = oldPw - bottomPoints - topPoints;
+		ph = oldPh - leftPoints - rightPoints;
 	    }
 
     atts.add(new MediaPrintableArea((float) (px/PPI72),
