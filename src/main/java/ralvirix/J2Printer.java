@@ -313,7 +313,7 @@ public class J2Printer extends JComponent {
      * This constructor sets neither a printer job nor a paper size; it uses whatever static job
      * already exists. It starts with one empty Book as its only pageable.
      */
-    J2Printer(String programName, boolean numBodiesWillChange) {
+    J2Printer(String programName, boolean noPrinterJob) {
     	initialize(programName, (Pageable) null);
     	setPageable(new Book());
     }
@@ -943,11 +943,11 @@ public class J2Printer extends JComponent {
 	    public byte[] printToPDF(){
 	    	// Forces printing in this thread so the array is complete when returned. The caller's
 	    	// setting is restored afterwards.
-	    	boolean synchConfigured = isSeparatePrintThread();
+	    	boolean wasSeparatePrintThread = isSeparatePrintThread();
 	    	setSeparatePrintThread(false);
 	    	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	    	printToPDF(outputStream);
-	    	setSeparatePrintThread(synchConfigured);	    	
+	    	setSeparatePrintThread(wasSeparatePrintThread);	    	
 	    	return outputStream.toByteArray();
 	    }
 
@@ -1004,11 +1004,11 @@ public class J2Printer extends JComponent {
 	    public byte[] printToPDFNoFonts(){
 	    	// Same as printToPDF(): the thread setting is forced off so the bytes exist before
 	    	// returning, then restored.
-	    	boolean synchConfigured = isSeparatePrintThread();
+	    	boolean wasSeparatePrintThread = isSeparatePrintThread();
 	    	setSeparatePrintThread(false);
 	    	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	    	printToPDFNoFonts(outputStream);
-	    	setSeparatePrintThread(synchConfigured);	    	
+	    	setSeparatePrintThread(wasSeparatePrintThread);	    	
 	    	return outputStream.toByteArray();
 	    }
 
@@ -1388,9 +1388,9 @@ public class J2Printer extends JComponent {
                  in.close();
                  return obj;
               }
-              catch(Exception cnfe){
+              catch(Exception e){
                   throw new CloneException(
-                		  cnfe.toString() +
+                		  e.toString() +
                 		  resourceStrings[63] +
                 		  resourceStrings[62] +
 	            	        original.toString() +

@@ -673,13 +673,13 @@ public byte[] printToPS()
 {
     // print on this thread so that the bytes are complete on return
     //
-    boolean saved = isSeparatePrintThread();
+    boolean wasSeparatePrintThread = isSeparatePrintThread();
     setSeparatePrintThread(false);
 
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     printToPS(baos);
 
-    setSeparatePrintThread(saved);
+    setSeparatePrintThread(wasSeparatePrintThread);
 
     return baos.toByteArray();
 }
