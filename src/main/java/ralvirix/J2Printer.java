@@ -1972,8 +1972,8 @@ public class J2Printer extends JComponent {
         }
             
         public void setHeaderStyle(int pageFormat, int headerStyle){
-        	// -1, the same value as GLOBAL, selects BOX.
-        	PageSetup.defaultInstance.setHeaderStyle(pageFormat,  (headerStyle == -1 ? 
+        	// GLOBAL selects BOX.
+        	PageSetup.defaultInstance.setHeaderStyle(pageFormat,  (headerStyle == GLOBAL ? 
         			BOX : headerStyle));
         	fire(resourceStrings[132]);
         }
@@ -1997,8 +1997,8 @@ public class J2Printer extends JComponent {
         }
            
         public void setFooterStyle(int pageFormat, int footerStyle){
-        	// -1, the same value as GLOBAL, selects BOX.
-        	PageSetup.defaultInstance.setFooterStyle(pageFormat,  (footerStyle == -1 ? 
+        	// GLOBAL selects BOX.
+        	PageSetup.defaultInstance.setFooterStyle(pageFormat,  (footerStyle == GLOBAL ? 
         			BOX : footerStyle));
         	fire(resourceStrings[8]);
         }
