@@ -44,9 +44,9 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
 	  beanClass = unusedClass = loadClass(strings[0]);
 	
 	PropertyDescriptor pd = new PropertyDescriptor(name, beanClass);
-	String sadj = name.substring(0, 1).toUpperCase();
-	String badj = name.substring(1);
-	String displayName = sadj + badj;
+	String shortUpper = name.substring(0, 1).toUpperCase();
+	String longName = name.substring(1);
+	String displayName = shortUpper + longName;
 	pd.setDisplayName(displayName);
 	pd.setBound(true);
 	rv[i] = pd;

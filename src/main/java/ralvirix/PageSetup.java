@@ -567,15 +567,15 @@ class PageSetup {
  
  static void copyPrintService(PrinterJob toPJ, PrinterJob fromPJ) {
   try {
-	  Class pj = Class.forName(strings[27]);
+	  Class printerJobClass = Class.forName(strings[27]);
 			
-	  Method m = pj.getMethod(strings[28],
+	  Method m = printerJobClass.getMethod(strings[28],
 	   new Class[] {});
 	  Object value = m.invoke(fromPJ, new Object[] {});
 				
-			Class s = Class.forName(strings[29]);
+			Class serviceClass = Class.forName(strings[29]);
 
-	  m = pj.getMethod(strings[31], new Class[] { s });
+	  m = printerJobClass.getMethod(strings[31], new Class[] { serviceClass });
 	  m.invoke(toPJ, new Object[] { value });
 	 } catch (Exception e) {
 	  System.err.println(strings[30] + e);

@@ -31,7 +31,7 @@ class PagesPerSheetPageable implements java.awt.print.Pageable {
   @Override
   public PageFormat getPageFormat(int pageIndex) {
     PageFormat result;
-    Paper pap;
+    Paper paper;
     int usePagesPerSheet = pagesPerSheet > 0 ? pagesPerSheet : -pagesPerSheet;
     switch (usePagesPerSheet) {
       case (2):
@@ -40,10 +40,10 @@ class PagesPerSheetPageable implements java.awt.print.Pageable {
       case (9):
       case (16):
         result = new PageFormat();
-        pap = new Paper();
-        pap.setImageableArea(0, 0, PageSetup.getPaperWidth(), PageSetup.getPaperHeight());
-        pap.setSize(PageSetup.getPaperWidth(), PageSetup.getPaperHeight());
-        result.setPaper(pap);
+        paper = new Paper();
+        paper.setImageableArea(0, 0, PageSetup.getPaperWidth(), PageSetup.getPaperHeight());
+        paper.setSize(PageSetup.getPaperWidth(), PageSetup.getPaperHeight());
+        result.setPaper(paper);
         if (usePagesPerSheet == 2 || usePagesPerSheet == 6) {
           result.setOrientation(PageFormat.LANDSCAPE);
           if (J2Pageable.debugMode == 0) { 
