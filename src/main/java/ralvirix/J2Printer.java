@@ -561,7 +561,7 @@ public class J2Printer extends JComponent {
 			// done, but the separate-thread branch does not clear it here.
 			setBusyCursor(getParentFrame(), true);
 			setPrintingUnderway(true);
-			// prepareForPrinting runs before either print path calls getPageable.
+			// The cached date is cleared before either print path calls getPageable.
 			PageSetup.clearCachedDate();
 
 	        if(this.isSeparatePrintThread()){
