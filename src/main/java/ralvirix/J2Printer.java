@@ -852,22 +852,22 @@ public class J2Printer extends JComponent {
 	    
 	    public BufferedImage getPageImage(Pageable pageable, int pageNumber, double theScale,
 		    	boolean is8BitGrayScale, boolean twoPageView){
-	        // true maps to color mode 1 and false to 0, the values the int overloads take.
+	        // true maps to frame option 1 and false to 0, the values the int overloads take.
 	        return PageImageCache.renderPage(this, pageable, pageNumber, theScale,
 	                (is8BitGrayScale == true ? 1 : 0), twoPageView);
 	    }
 	    
-	    public BufferedImage getPageImage(int pageNumber, double theScale, int currentColorMode,
+	    public BufferedImage getPageImage(int pageNumber, double theScale, int frameOption,
 	            boolean twoPageView){
 	    	Pageable pageable = getPageable();
 	        return getPageImage(pageable, pageNumber, theScale,
-	                currentColorMode, twoPageView);
+	                frameOption, twoPageView);
 	    }
 	    
-	    public BufferedImage getPageImage(Pageable pageable, int pageNumber, double theScale, int currentColorMode,
+	    public BufferedImage getPageImage(Pageable pageable, int pageNumber, double theScale, int frameOption,
 	            boolean twoPageView){	    	
 	        return PageImageCache.renderPage(this, pageable, pageNumber,
-	   	         theScale, currentColorMode, twoPageView);
+	   	         theScale, frameOption, twoPageView);
 	    }
 	    
          public void setNumberOfPageImageBuffers(int numberOfPageImagesDesired){
