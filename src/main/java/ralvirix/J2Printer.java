@@ -1782,13 +1782,13 @@ public class J2Printer extends JComponent {
             return getHeaderFont(FIRST);
         }
         
-        public void setHeaderFont(int pageFormat, Font headerFont){
-			PageSetup.defaultInstance.setHeaderFont(pageFormat, headerFont);
+        public void setHeaderFont(int pageChooser, Font headerFont){
+			PageSetup.defaultInstance.setHeaderFont(pageChooser, headerFont);
         	fire(resourceStrings[4]);
         }
 
-        public synchronized Font getHeaderFont(int pageFormat) {
-            return PageSetup.defaultInstance.getHeaderFont(pageFormat);
+        public synchronized Font getHeaderFont(int pageChooser) {
+            return PageSetup.defaultInstance.getHeaderFont(pageChooser);
         }        
         
         public void setFooterFont(Font footerFont){
@@ -1805,13 +1805,13 @@ public class J2Printer extends JComponent {
             return getFooterFont(FIRST);
         }
         
-        public void setFooterFont(int pageFormat, Font footerFont){
-        	PageSetup.defaultInstance.setFooterFont(pageFormat, footerFont);
+        public void setFooterFont(int pageChooser, Font footerFont){
+        	PageSetup.defaultInstance.setFooterFont(pageChooser, footerFont);
         	fire(resourceStrings[16]);
        }
 
-       public synchronized Font getFooterFont(int pageFormat) {
-           return PageSetup.defaultInstance.getFooterFont(pageFormat);
+       public synchronized Font getFooterFont(int pageChooser) {
+           return PageSetup.defaultInstance.getFooterFont(pageChooser);
        }        
         
         public void setLeftFooter(Object leftFooter){
@@ -1828,13 +1828,13 @@ public class J2Printer extends JComponent {
             return getLeftFooter(FIRST);
         }
         
-        public void setLeftFooter(int pageFormat, Object leftFooter){
-        	PageSetup.defaultInstance.setLeftFooter(pageFormat, leftFooter);
+        public void setLeftFooter(int pageChooser, Object leftFooter){
+        	PageSetup.defaultInstance.setLeftFooter(pageChooser, leftFooter);
         	fire(resourceStrings[14]);
         }
             
-        public synchronized Object getLeftFooter(int pageFormat) {
-            return PageSetup.defaultInstance.getLeftFooter(pageFormat);
+        public synchronized Object getLeftFooter(int pageChooser) {
+            return PageSetup.defaultInstance.getLeftFooter(pageChooser);
         }
         
         public void setCenterFooter(Object centerFooter){
@@ -1851,13 +1851,13 @@ public class J2Printer extends JComponent {
             return getCenterFooter(FIRST);
         }
         
-        public void setCenterFooter(int pageFormat, Object centerFooter){
-        	PageSetup.defaultInstance.setCenterFooter(pageFormat, centerFooter);
+        public void setCenterFooter(int pageChooser, Object centerFooter){
+        	PageSetup.defaultInstance.setCenterFooter(pageChooser, centerFooter);
         	fire(resourceStrings[13]);
         }
         
-        public synchronized Object getCenterFooter(int pageFormat) {
-            return PageSetup.defaultInstance.getCenterFooter(pageFormat);
+        public synchronized Object getCenterFooter(int pageChooser) {
+            return PageSetup.defaultInstance.getCenterFooter(pageChooser);
         }
         
         public void setRightFooter(Object rightFooter){
@@ -1874,13 +1874,13 @@ public class J2Printer extends JComponent {
             return getRightFooter(FIRST);
         }
        
-        public void setRightFooter(int pageFormat, Object rightFooter){
-        	PageSetup.defaultInstance.setRightFooter(pageFormat, rightFooter);
+        public void setRightFooter(int pageChooser, Object rightFooter){
+        	PageSetup.defaultInstance.setRightFooter(pageChooser, rightFooter);
         	fire(resourceStrings[126]);
         }
         
-        public synchronized Object getRightFooter(int pageFormat) {
-            return PageSetup.defaultInstance.getRightFooter(pageFormat);
+        public synchronized Object getRightFooter(int pageChooser) {
+            return PageSetup.defaultInstance.getRightFooter(pageChooser);
         }
         
         public void setLeftHeader(Object leftHeader){
@@ -1897,14 +1897,14 @@ public class J2Printer extends JComponent {
             return getLeftHeader(FIRST);
         }
         
-        public void setLeftHeader(int pageFormat, Object leftHeader){
+        public void setLeftHeader(int pageChooser, Object leftHeader){
         	// Null is replaced by resourceStrings[69], so clearing needs "".
-        	PageSetup.defaultInstance.setLeftHeader(pageFormat, (leftHeader == null ? resourceStrings[69] : leftHeader));
+        	PageSetup.defaultInstance.setLeftHeader(pageChooser, (leftHeader == null ? resourceStrings[69] : leftHeader));
         	fire(resourceStrings[68]);
         }
             
-        public synchronized Object getLeftHeader(int pageFormat) {
-            return PageSetup.defaultInstance.getLeftHeader(pageFormat);
+        public synchronized Object getLeftHeader(int pageChooser) {
+            return PageSetup.defaultInstance.getLeftHeader(pageChooser);
         }
         
         public void setCenterHeader(Object centerHeader){
@@ -1921,14 +1921,14 @@ public class J2Printer extends JComponent {
             return getCenterHeader(FIRST);
         }
         
-        public void setCenterHeader(int pageFormat, Object centerHeader){
+        public void setCenterHeader(int pageChooser, Object centerHeader){
         	// Null is stored as "".
-        	PageSetup.defaultInstance.setCenterHeader(pageFormat, (centerHeader == null ? "" : centerHeader));
+        	PageSetup.defaultInstance.setCenterHeader(pageChooser, (centerHeader == null ? "" : centerHeader));
         	fire(resourceStrings[104]);
         }
         
-        public synchronized Object getCenterHeader(int pageFormat) {
-            return PageSetup.defaultInstance.getCenterHeader(pageFormat);
+        public synchronized Object getCenterHeader(int pageChooser) {
+            return PageSetup.defaultInstance.getCenterHeader(pageChooser);
         }
         
         public void setRightHeader(Object rightHeader){
@@ -1945,16 +1945,16 @@ public class J2Printer extends JComponent {
             return getRightHeader(FIRST);
         }
        
-        public void setRightHeader(int pageFormat, Object rightHeader){
+        public void setRightHeader(int pageChooser, Object rightHeader){
         	// Null is replaced by resourceStrings[12], so clearing needs "".
-        	PageSetup.defaultInstance.setRightHeader(pageFormat, (rightHeader == null ?
+        	PageSetup.defaultInstance.setRightHeader(pageChooser, (rightHeader == null ?
         		J2Printer.resourceStrings[12] :
         		rightHeader));
         	fire(resourceStrings[11]);
         }
         
-        public synchronized Object getRightHeader(int pageFormat) {
-            return PageSetup.defaultInstance.getRightHeader(pageFormat);
+        public synchronized Object getRightHeader(int pageChooser) {
+            return PageSetup.defaultInstance.getRightHeader(pageChooser);
         }
         
         public void setHeaderStyle(int headerStyle){
@@ -1971,15 +1971,15 @@ public class J2Printer extends JComponent {
             return getHeaderStyle(FIRST);
         }
             
-        public void setHeaderStyle(int pageFormat, int headerStyle){
+        public void setHeaderStyle(int pageChooser, int headerStyle){
         	// GLOBAL selects BOX.
-        	PageSetup.defaultInstance.setHeaderStyle(pageFormat,  (headerStyle == GLOBAL ? 
+        	PageSetup.defaultInstance.setHeaderStyle(pageChooser,  (headerStyle == GLOBAL ? 
         			BOX : headerStyle));
         	fire(resourceStrings[132]);
         }
         
-        public synchronized int getHeaderStyle(int pageFormat) {
-            return PageSetup.defaultInstance.getHeaderStyle(pageFormat);
+        public synchronized int getHeaderStyle(int pageChooser) {
+            return PageSetup.defaultInstance.getHeaderStyle(pageChooser);
         }
         
         public void setFooterStyle(int footerStyle){
@@ -1996,15 +1996,15 @@ public class J2Printer extends JComponent {
             return getFooterStyle(FIRST);
         }
            
-        public void setFooterStyle(int pageFormat, int footerStyle){
+        public void setFooterStyle(int pageChooser, int footerStyle){
         	// GLOBAL selects BOX.
-        	PageSetup.defaultInstance.setFooterStyle(pageFormat,  (footerStyle == GLOBAL ? 
+        	PageSetup.defaultInstance.setFooterStyle(pageChooser,  (footerStyle == GLOBAL ? 
         			BOX : footerStyle));
         	fire(resourceStrings[8]);
         }
         
-        public synchronized int getFooterStyle(int pageFormat) {
-            return PageSetup.defaultInstance.getFooterStyle(pageFormat);
+        public synchronized int getFooterStyle(int pageChooser) {
+            return PageSetup.defaultInstance.getFooterStyle(pageChooser);
         }
         
         /**
@@ -2018,12 +2018,12 @@ public class J2Printer extends JComponent {
         /**
          * Clears the page headers for the given pages.
          */
-        public void clearHeaders(int pageFormat){
+        public void clearHeaders(int pageChooser){
         	// Empty strings, not null, because the left and right header setters put default text
         	// in place of null.
-        	setLeftHeader(pageFormat, "");
-        	setCenterHeader(pageFormat, "");
-        	setRightHeader(pageFormat, "");
+        	setLeftHeader(pageChooser, "");
+        	setCenterHeader(pageChooser, "");
+        	setRightHeader(pageChooser, "");
         }
         
         /**
@@ -2037,10 +2037,10 @@ public class J2Printer extends JComponent {
         /**
          * Clears the page footers for the given pages.
          */
-        public void clearFooters(int pageFormat){
-        	setLeftFooter(pageFormat, "");
-        	setCenterFooter(pageFormat, "");
-        	setRightFooter(pageFormat, "");
+        public void clearFooters(int pageChooser){
+        	setLeftFooter(pageChooser, "");
+        	setCenterFooter(pageChooser, "");
+        	setRightFooter(pageChooser, "");
         }
         public void setLeftMargin(double leftMargin){
         	PageSetup.defaultInstance.setLeftMargin( leftMargin);
